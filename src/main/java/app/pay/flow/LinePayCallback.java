@@ -1,0 +1,54 @@
+package app.pay.flow;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.util.Log;
+
+import app.pay.sdk.PaySignature;
+
+import com.zalroria.pay.interfaces.VerifyDataCallBack;
+
+import java.util.HashMap;
+
+// Line Pay支付数据验证回调
+public class LinePayCallback implements VerifyDataCallBack {
+    public final LinePayManager manager;
+    public final Activity activity;
+
+    public LinePayCallback(LinePayManager manager, Activity activity) {
+        this.manager = manager;
+        this.activity = activity;
+    }
+
+    /**
+     * Any failure from the verification request ends the flow, and notifyFailure also clears
+     * Common.PAYMENT_TYPE.
+     */
+    @Override
+    public void failure(String msg) {
+        PayBase.notifyFailure(msg);
+        Log.i("PAY-SDK", "支付系统验证支付数据异常---" + msg);
+    }
+
+    @Override
+    public void result(String result) {
+        // 处理结果
+        if (!TextUtils.isEmpty(result)) {
+            String decrypt = PaySignature.decryptPaymentResponse(result);
+            HashMap<String, Object> checkLocalSignature = (HashMap<String, Object>) PaySignature.verifyLocalSignature(decrypt);
+            // IS_SIGN is unboxed to a primitive boolean, so a missing key throws instead of
+            // reading as false.
+            if ((boolean) checkLocalSignature.get("IS_SIGN")) {
+                String paymentData = (String) checkLocalSignature.get("PAY_DATA");
+                Log.i("PAY-SDK", "调起Line——PAY的支付数据---" + paymentData);
+                // PAY_DATA is passed on unchanged as the URI, and the task starts the Activity
+                // from its own thread.
+                new Thread(new LinePayTask(manager, activity, paymentData)).start();
+            } else {
+                Log.i("PAY-SDK", "本地验证支付数据返回结果未通过");
+            }
+        } else {
+            Log.i("PAY-SDK", "验证支付数据返回结果为---NULL");
+        }
+    }
+}
