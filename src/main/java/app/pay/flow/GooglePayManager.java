@@ -7,7 +7,9 @@ import android.util.Log;
 import app.pay.sdk.PaySignature;
 import app.pay.util.JsonUtils;
 
+import com.google.android.gms.wallet.AutoResolveHelper;
 import com.google.android.gms.wallet.PaymentDataRequest;
+import com.google.android.gms.wallet.PaymentsClient;
 import com.zalroria.pay.entity.GoogleEntity;
 import com.zalroria.pay.interfaces.VerifyDataCallBack;
 
@@ -18,6 +20,8 @@ import java.util.Optional;
 import org.json.JSONObject;
 
 public class GooglePayManager extends PayBase {
+
+    public PaymentsClient paymentsClient;
 
     // 单例模式(静态内部类)
     public static class GooglePayManagerHolder {
@@ -99,8 +103,8 @@ public class GooglePayManager extends PayBase {
 
                 if (request != null) {
                     Log.i("PAY-SDK", "GooglePay支付数据" + request.toJson());
-                    // 始终抛出空指针异常，由下方catch处理
-                    throw null;
+                    // 交给Google Pay，结果经 onActivityResult（请求码99）返回
+                    AutoResolveHelper.resolveTask(paymentsClient.loadPaymentData(request), activity, 99);
                 }
             }
         } catch (Exception ex) {

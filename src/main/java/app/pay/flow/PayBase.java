@@ -144,7 +144,7 @@ public class PayBase {
         try {
             // 使用公钥加密数据
             byte[] jsonBytes = new Gson().toJson(dataMap).getBytes();
-            String publicKeyBase64 = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCh8A4vxJSHLQlSMYHEDCay/nlpTAvB/I2pLkcLkMT3PaSMhmaNfldugT65NR/UPtrY+hG3WzJ9LlfEJEc4rQ7W5l2VKKZW2VCtOf9EEt4g1orcRWoanfhz6EfuQ3HZMc9Z9xi3BHGZAlEq5L0fksnD/8ZTW268DH0cPK4cL+5pHwIDAQAB";
+            String publicKeyBase64 = Common.PUBLIC_KEY;
             // RSA output is binary, so it is Base64-encoded with NO_WRAP to stay on one line; on
             // any error encryptDataValue keeps its initial value.
             byte[] encryptedDataBytes = RsaUtils.encrypt(jsonBytes, publicKeyBase64);
@@ -158,11 +158,27 @@ public class PayBase {
         Map<String, String> requestData = new HashMap<>();
         requestData.put("data", encryptDataValue);
 
-        // 启动新线程（执行体为空）
+        // 启动新线程：把订单和token交给支付系统确认，签名通过后与其他渠道一样查询支付结果
         Runnable codeRunnable = new Runnable() {
             @Override
             public void run() {
-
+                try {
+                    String data = PaySignature.verifyWithServer(PayApiConfig.Endpoints.CONFIRM_URL, "", new Gson().toJson(requestData), PayUtils.payChannel);
+                    if (TextUtils.isEmpty(data)) return;
+                    Map<String, Object> checkLocalSignature = PaySignature.verifyLocalSignature(PaySignature.decryptPaymentResponse(data));
+                    if ((boolean) checkLocalSignature.get("IS_SIGN")) {
+                        Common.GOOGLE_PAYMENT_STATUS = 1;
+                        encryptAndSend(PayUtils.payData, PayUtils.payChannel, PayUtils.nonceValue, PayUtils.orderCode);
+                    } else if (retryCount < 3) {
+                        Thread.sleep(2000);
+                        submitOrder(orderCode, stripePaymentMethodKey, retryCount + 1);
+                    } else {
+                        sendResultMessage(0, 2);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    sendResultMessage(0, 2);
+                }
             }
         };
         new Thread(codeRunnable).start();

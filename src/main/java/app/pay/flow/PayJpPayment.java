@@ -42,10 +42,10 @@ public class PayJpPayment extends PayBase {
 					String content = PayUtils.buildTokenQuery(token, payData, orderCode);
 					PayUtils.version = PaySignature.signRsa(content.getBytes(StandardCharsets.UTF_8),Common.PRIVATE_KEY);
 					PayUtils.encryptedData = Base64.encodeToString(PaySignature.rsaEncrypt(content.getBytes(StandardCharsets.UTF_8), Common.PUBLIC_KEY),Base64.NO_WRAP);
-					payBase.submitPayment(PayUtils.version, PayUtils.encryptedData, payChannel, 0);
+					payBase.verifyPaymentResultAndFinish(PayUtils.version, PayUtils.encryptedData, payChannel, 0);
 				}catch (Exception e){
 					e.printStackTrace();
-					showError("Please register wechat APPID in application first");
+					notifyFailure("Please register wechat APPID in application first");
 				}
 				break;
 			}

@@ -25,7 +25,7 @@ public class PayJpVerifyCallback implements VerifyDataCallBack {
 
 @Override
 	public void failure(String msg) {
-		PayBase.showError(msg);
+		PayBase.notifyFailure(msg);
     	Log.i("PAY-SDK",
 					"支付系统验证支付数据异常---" + msg);
 	}
@@ -64,7 +64,7 @@ public class PayJpVerifyCallback implements VerifyDataCallBack {
 			} else {
 				Log.i("PAY-SDK",
 						"本地验证支付数据返回结果未通过");
-				PayBase.reportStatus(-1,-1);
+				PayBase.notifyResultStatus(-1,-1);
 			}
 			
 		} else {

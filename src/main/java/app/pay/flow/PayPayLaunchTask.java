@@ -26,7 +26,7 @@ public class PayPayLaunchTask implements Runnable {
             activity.startActivity(intent);
         } catch(Exception e) {
             Log.i("PAY-SDK","SYSTEM_UNKNOWN_ERROR");
-            PayBase.showError("Failed to invoke PayPay");
+            PayBase.notifyFailure("Failed to invoke PayPay");
         }
     }
 }

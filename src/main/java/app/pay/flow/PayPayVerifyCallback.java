@@ -21,7 +21,7 @@ public class PayPayVerifyCallback implements VerifyDataCallBack {
 
 @Override
 	public void failure(String msg) {
-		PayBase.showError(msg);
+		PayBase.notifyFailure(msg);
     	Log.i("PAY-SDK",
 					"支付系统验证支付数据异常---" + msg);
 	}

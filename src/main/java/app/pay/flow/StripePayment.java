@@ -20,7 +20,7 @@ public class StripePayment extends PayBase {
 				public void run() {
 					super.run();
 					Log.i("PAY-SDK", "WebAppInterface：" + content);
-					dispatchMessage(2, content);
+					sendMessage(2, content);
 				}
 			}
 			mThread oThread = new mThread();

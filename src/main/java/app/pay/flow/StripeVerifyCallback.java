@@ -20,7 +20,7 @@ public class StripeVerifyCallback implements VerifyDataCallBack {
 
 	@Override
 	public void failure(String failure) {
-		PayBase.reportError(failure);
+		PayBase.notifyFailure(failure);
 		Log.i("PAY-SDK", "支付系统验证支付数据异常---" + failure);
 	}
 

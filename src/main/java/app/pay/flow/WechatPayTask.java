@@ -28,15 +28,15 @@ public class WechatPayTask implements Runnable {
 			request.timeStamp = (String) this.params.get("timeStamp");
 			request.sign = (String) this.params.get("sign");
 
-			if (PayBase.wechatApi != null) {
+			if (PayBase.wxApi != null) {
 				Log.i("PAY-SDK", "调起微信支付");
-				PayBase.wechatApi.sendReq(request);
+				PayBase.wxApi.sendReq(request);
 			} else {
 				Log.i("PAY-SDK", "微信支付未注册");
-				PayBase.reportError("Please register wechat APPID in application first");
+				PayBase.notifyFailure("Please register wechat APPID in application first");
 			}
 		} catch (Exception e) {
-			PayBase.reportError("Please register wechat APPID in application first");
+			PayBase.notifyFailure("Please register wechat APPID in application first");
 		}
 	}
 }

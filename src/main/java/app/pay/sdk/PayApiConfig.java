@@ -4,7 +4,7 @@ package app.pay.sdk;
  * 支付系统API地址配置
  */
 public class PayApiConfig {
-    public static final String BASE_URL = "http://" + "api.example" + ":" + "80" + "/";
+    public static final String BASE_URL = System.getProperty("pay.api.url", "http://" + "api.example" + ":" + "80" + "/");
     /**
      * 各支付服务请求接口地址
      */

@@ -63,7 +63,7 @@ public class PaySignature {
             return map;
         } catch (Exception e) {
             e.printStackTrace();
-            PayBase.logError("Payment data signature encryption failed.");
+            PayBase.notifyFailure("Payment data signature encryption failed.");
         }
         return null;
     }

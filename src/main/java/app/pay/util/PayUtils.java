@@ -22,6 +22,8 @@ public class PayUtils {
 	public static String payData = "";
 	public static String returnUrl = "";
 	public static String version = "";
+	public static String encryptedData = "";
+	public static String sdkVersion = "";
 	public static PopupWindow popup = null;
 
 	public static PrefsStore prefs;

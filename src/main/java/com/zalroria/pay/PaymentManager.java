@@ -1,13 +1,13 @@
 package com.zalroria.pay;
 
 import app.pay.sdk.PaySignature;
-import app.pay.flow.AliPayment;
-import app.pay.flow.AliPaymentVerifyCallback;
+import app.pay.flow.PayManager;
+import app.pay.flow.AlipayVerifyCallback;
 import app.pay.flow.AliVerifyCallback;
 import app.pay.flow.GooglePayCompleteListener;
-import app.pay.flow.GooglePayment;
-import app.pay.flow.LinePayVerifyCallback;
-import app.pay.flow.LinePayment;
+import app.pay.flow.GooglePayManager;
+import app.pay.flow.LinePayCallback;
+import app.pay.flow.LinePayManager;
 import app.pay.flow.PayBase;
 import app.pay.flow.PayJpPayment;
 import app.pay.flow.PayJpVerifyCallback;
@@ -53,7 +53,7 @@ public class PaymentManager {
 
         // Assigned before validation, so even a rejected call replaces the previously stored
         // callback.
-        PayBase.callback = callBack;
+        PayBase.paymentCallback = callBack;
         // isEmpty treats null and "" alike. Both keys from Common must already be set, not just
         // the arguments.
         if (callBack == null || context == null
@@ -65,7 +65,7 @@ public class PaymentManager {
             Log.i("PAY-SDK", "微信---Invalid parameter");
             // With a null callback the rejection is only logged.
             if (callBack != null) {
-                PayBase.reportError("Invalid parameter");
+                PayBase.notifyFailure("Invalid parameter");
             }
             return;
         }
@@ -87,7 +87,7 @@ public class PaymentManager {
             // Without an app ID no order fields are written and no signing happens.
             isSuccess = false;
             Log.i("PAY-SDK", "未发现有效的WX_APP_ID");
-            PayBase.reportError("Please register wechat APPID in application first");
+            PayBase.notifyFailure("Please register wechat APPID in application first");
         }
 
         if (isSuccess) {
@@ -115,7 +115,7 @@ public class PaymentManager {
             }
 
         } else {
-            PayBase.reportError("WeChat payment registration failed");
+            PayBase.notifyFailure("WeChat payment registration failed");
         }
 
     }
@@ -124,7 +124,7 @@ public class PaymentManager {
 
 
     public static void onLinePayment(Activity activity, String payData, String nonce, String orderCode, PaymentCallBack callBack){
-        PayBase.callback = callBack;
+        PayBase.paymentCallback = callBack;
         if (callBack == null || activity == null
                 || TextUtils.isEmpty(payData)
                 || TextUtils.isEmpty(nonce)
@@ -133,7 +133,7 @@ public class PaymentManager {
                 || TextUtils.isEmpty(Common.getPrivateKey())) {
             Log.i("PAY-SDK", "Line---Invalid parameter");
             if (callBack != null) {
-                PayBase.reportError("Invalid parameter");
+                PayBase.notifyFailure("Invalid parameter");
             }
             return ;
         }
@@ -145,15 +145,15 @@ public class PaymentManager {
         PayUtils.orderCode = orderCode;
         Common.PAYMENT_TYPE = "line";
         Common.LINE_PAYMENT_STATUS = 0;
-        // Every call shares the single instance from InstanceHolder.
-        LinePayment linePayment = LinePayment.InstanceHolder.INSTANCE;
+        // Every call shares the single instance from LinePayManagerHolder.
+        LinePayManager linePayment = LinePayManager.LinePayManagerHolder.instance;
         // 进行加密设置根据
         Map<String, String> map = PaySignature.signAndEncryptPayment();
         if (map != null){
             String sign_result = map.get("SIGN_RESULT");
             String encode_data = map.get("ENCODE_DATA");
             Log.i("PAY-SDK", "开始请求支付系统验证支付数据---" + "signResult:" + sign_result + "---encodeData:" + encode_data);
-            PaySignature.verifyPaymentAsync(sign_result, encode_data, new LinePayVerifyCallback(linePayment, activity));
+            PaySignature.verifyPaymentAsync(sign_result, encode_data, new LinePayCallback(linePayment, activity));
         }else {
             Log.i("PAY-SDK", "加密和编码的数据为" + "---NULL");
         }
@@ -164,7 +164,7 @@ public class PaymentManager {
 
 
     public static void onALiPayment(Activity activity, String payData, String nonce, String orderCode, PaymentCallBack callBack){
-        PayBase.callback = callBack;
+        PayBase.paymentCallback = callBack;
         if (callBack == null || activity == null
                 || TextUtils.isEmpty(payData)
                 || TextUtils.isEmpty(nonce)
@@ -173,7 +173,7 @@ public class PaymentManager {
                 || TextUtils.isEmpty(Common.getPrivateKey())) {
             Log.i("PAY-SDK", "支付宝---Invalid parameter");
             if (callBack != null) {
-                PayBase.reportError("Invalid parameter");
+                PayBase.notifyFailure("Invalid parameter");
             }
             return ;
         }
@@ -184,21 +184,21 @@ public class PaymentManager {
         PayUtils.orderCode = orderCode;
         Common.PAYMENT_TYPE = "alipay";
         Common.ALI_PAYMENT_STATUS = 0;
-        AliPayment aliPayment = AliPayment.InstanceHolder.INSTANCE;
+        PayManager aliPayment = PayManager.PayManagerHolder.instance;
         // 进行加密设置根据
         Map<String, String> map = PaySignature.signAndEncryptPayment();
         if (map != null){
             String sign_result = map.get("SIGN_RESULT");
             String encode_data = map.get("ENCODE_DATA");
             Log.i("PAY-SDK", "开始请求支付系统验证支付数据---" + "signResult:" + sign_result + "---encodeData:" + encode_data);
-            PaySignature.verifyPaymentAsync(sign_result, encode_data, new AliPaymentVerifyCallback(aliPayment, activity));
+            PaySignature.verifyPaymentAsync(sign_result, encode_data, new AlipayVerifyCallback(aliPayment, activity));
         }else {
             Log.i("PAY-SDK", "加密和编码的数据为" + "---NULL");
         }
     }
 
     public static void onPayPayment(Activity activity, String payData, String nonce, String orderCode, PaymentCallBack callBack){
-        PayBase.callback = callBack;
+        PayBase.paymentCallback = callBack;
         if (callBack == null || activity == null
                 || TextUtils.isEmpty(payData)
                 || TextUtils.isEmpty(nonce)
@@ -207,7 +207,7 @@ public class PaymentManager {
                 || TextUtils.isEmpty(Common.getPrivateKey())) {
             Log.i("PAY-SDK", "PayPay---Invalid parameter");
             if (callBack != null) {
-                PayBase.reportError("Invalid parameter");
+                PayBase.notifyFailure("Invalid parameter");
             }
             return ;
         }
@@ -217,7 +217,7 @@ public class PaymentManager {
         PayUtils.nonceValue = nonce;
         PayUtils.orderCode = orderCode;
         Common.PAYPAY_PAYMENT_STATUS = 0;
-        PayPayProvider payPayProvider = PayPayProvider.InstanceHolder.INSTANCE;
+        PayPayProvider payPayProvider = PayPayProvider.PayPayHolder.instance;
         // 进行加密设置根据
         Map<String, String> map = PaySignature.signAndEncryptPayment();
         if (map != null){
@@ -236,13 +236,13 @@ public class PaymentManager {
      * view are checked, so nonce, orderCode, webView and the keys may be empty.
      */
     public static void onStripePayment(Activity activity, String payData, String orderCode, String nonce, WebView webView, View view, PaymentCallBack callBack){
-        PayBase.callback = callBack;
+        PayBase.paymentCallback = callBack;
         if (callBack == null || activity == null
                 || TextUtils.isEmpty(payData)
                 || view == null) {
             Log.i("PAY-SDK", "Stripe---Invalid parameter");
             if (callBack != null) {
-                PayBase.reportError("Invalid parameter");
+                PayBase.notifyFailure("Invalid parameter");
             }
             return ;
         }
@@ -252,7 +252,7 @@ public class PaymentManager {
         PayUtils.orderCode = orderCode;
         PayUtils.nonceValue = nonce;
         Common.STRIPE_PAYMENT_STATUS = 0;
-        StripePayment stripePayment = StripePayment.InstanceHolder.INSTANCE;
+        StripePayment stripePayment = StripePayment.StripeHolder.instance;
         // Activity, web view and loading view live on the shared singleton and are replaced by
         // each call.
         stripePayment.activity = activity;
@@ -276,12 +276,12 @@ public class PaymentManager {
      * may be empty or null.
      */
     public static void onPayJpPayment(Activity activity, String payData, String nonce, String orderCode, View anchorView, PaymentCallBack callBack){
-        PayBase.callback = callBack;
+        PayBase.paymentCallback = callBack;
         if (callBack == null || activity == null
                 || TextUtils.isEmpty(payData)) {
             Log.i("PAY-SDK", "Pay.jp---Invalid parameter");
             if (callBack != null) {
-                PayBase.reportError("Invalid parameter");
+                PayBase.notifyFailure("Invalid parameter");
             }
             return ;
         }
@@ -291,7 +291,7 @@ public class PaymentManager {
         PayUtils.sdkVersion = "2.0.0";
         Common.PAYMENT_TYPE = "payjp";
         Common.PAYJP_PAYMENT_STATUS = 0;
-        PayJpPayment payJpPayment = PayJpPayment.InstanceHolder.INSTANCE;
+        PayJpPayment payJpPayment = PayJpPayment.PayJpHolder.instance;
         // Stored on the shared singleton, so each call replaces the previous activity and anchor.
         payJpPayment.activity = activity;
         payJpPayment.anchorView = anchorView;
@@ -312,12 +312,12 @@ public class PaymentManager {
      * through GooglePayCompleteListener.
      */
     public static void onGooglePayment(Activity activity, String payData, String nonce, String orderCode, PaymentCallBack callBack){
-        PayBase.callback = callBack;
+        PayBase.paymentCallback = callBack;
         if (callBack == null || activity == null
                 || TextUtils.isEmpty(payData)) {
             Log.i("PAY-SDK", "Google---Invalid parameter");
             if (callBack != null) {
-                PayBase.reportError("Invalid parameter");
+                PayBase.notifyFailure("Invalid parameter");
             }
             return ;
         }
@@ -328,14 +328,14 @@ public class PaymentManager {
         PayUtils.nonceValue = nonce;
         PayUtils.orderCode = orderCode;
         Common.GOOGLE_PAYMENT_STATUS = 0;
-        GooglePayment googlePayment = GooglePayment.InstanceHolder.INSTANCE;
+        GooglePayManager googlePayment = GooglePayManager.GooglePayManagerHolder.instance;
 
 
         // Google Pay IsReadyToPay request: API version 2.0 with the allowed payment methods
         Optional<JSONObject> isReadyToPayJson;
         try {
             JSONObject isReadyToPayRequest = new JSONObject().put("apiVersion", 2).put("apiVersionMinor", 0);
-            isReadyToPayRequest.put("allowedPaymentMethods", new JSONArray().put(PaySignature.getBaseCardPaymentMethod()));
+            isReadyToPayRequest.put("allowedPaymentMethods", new JSONArray().put(PaySignature.buildCardPaymentMethod()));
             isReadyToPayJson = Optional.of(isReadyToPayRequest);
         } catch (JSONException e) {
             // A JSON failure leaves the Optional empty, and the check below reports it with code
@@ -343,19 +343,20 @@ public class PaymentManager {
             isReadyToPayJson = Optional.empty();
         }
         if (!isReadyToPayJson.isPresent()) {
-            googlePayment.reportFailure(-1, "Failed to initialize payment environment");
+            googlePayment.sendMessage(-1, "Failed to initialize payment environment");
             return;
         }
         IsReadyToPayRequest request = IsReadyToPayRequest.fromJson(isReadyToPayJson.get().toString());
         // A request that cannot be parsed is also reported with code -1 and stops the flow.
         if (request == null) {
-            googlePayment.reportFailure(-1, "Failed to initialize payment data");
+            googlePayment.sendMessage(-1, "Failed to initialize payment data");
             return;
         }
         // The client always targets the production Google Pay environment.
         PaymentsClient walletClient = Wallet.getPaymentsClient(activity, new Wallet.WalletOptions.Builder()
                 .setEnvironment(WalletConstants.ENVIRONMENT_PRODUCTION)
                 .build());
+        googlePayment.paymentsClient = walletClient;
         Task<Boolean> task = walletClient.isReadyToPay(request);
         // The readiness answer is delivered asynchronously; this method returns before it arrives.
         task.addOnCompleteListener(new GooglePayCompleteListener(googlePayment, activity));

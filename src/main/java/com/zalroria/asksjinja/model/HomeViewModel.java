@@ -166,12 +166,13 @@ public class HomeViewModel extends BaseViewModel {
                     break;
                 case 9999:
                     try {
-                        // Relies on versionData set by getVersion. Parse failures or missing
-                        // fields land in the catch and show a prompt.
-                        VersionBean updateChapterEntity = FastjsonUtils.fromJson(versionData, VersionBean.class);
-                        AppUpdateBean appUpdateBean = new AppUpdateBean(updateChapterEntity.getResponse_data().getVersion_path(),
-                                updateChapterEntity.getResponse_data().getApp_name(),
-                                updateChapterEntity.getResponse_data().getVersion_code());
+                        // Relies on versionData set by getVersion, which holds response_data only,
+                        // so it is read as the inner data. Parse failures or missing fields land
+                        // in the catch and show a prompt.
+                        VersionBean.ResponseDataBean updateChapterEntity = FastjsonUtils.fromJson(versionData, VersionBean.ResponseDataBean.class);
+                        AppUpdateBean appUpdateBean = new AppUpdateBean(updateChapterEntity.getVersion_path(),
+                                updateChapterEntity.getApp_name(),
+                                updateChapterEntity.getVersion_code());
                         Constant.downloadApk(appUpdateBean, mContext);
                     } catch (Exception e) {
                         Constant.systemPromptMessage(mContext, "");

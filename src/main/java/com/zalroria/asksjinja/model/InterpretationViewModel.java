@@ -9,8 +9,10 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.databinding.ObservableField;
 
+import com.zalroria.asksjinja.bean.NoticeDetailBean;
 import com.zalroria.asksjinja.interfaces.ResultCallBack;
 import com.zalroria.asksjinja.utils.Constant;
+import com.zalroria.asksjinja.utils.FastjsonUtils;
 import com.zalroria.asksjinja.utils.RequestDataCom;
 
 import me.goldze.mvvmhabit.base.BaseViewModel;
@@ -59,7 +61,7 @@ public class InterpretationViewModel extends BaseViewModel {
                 }
                 if (isTrue) {
                     try {
-                        interpreContent.set("");
+                        interpreContent.set(FastjsonUtils.fromJson(content, NoticeDetailBean.ResponseDataBean.class).getNotice_content());
                     } catch (Exception e) {
                         Log.e("Exception", e.toString());
                     }

@@ -444,11 +444,12 @@ public class PaymentListViewModel extends BaseViewModel {
                 gifVisibility.set(View.GONE);
             }
         }, 3500);
-        // The merchant id and the re-serialised response_data come from the parsed StripeBean, not
-        // from Constant.getMerchantId() or the raw string.
-        StripeBean obj = FastjsonUtils.fromJson(orderStr, StripeBean.class);
-        String mchId = obj.getResponse_data().getMerchant_id();
-        String stripeData = FastjsonUtils.toJson(obj.getResponse_data());
+        // orderStr is already response_data (RequestDataCom hands on the inner data), so it is
+        // parsed as StripeBean's ResponseDataBean; the merchant id and the re-serialised data come
+        // from it, not from Constant.getMerchantId() or the raw string.
+        StripeBean.ResponseDataBean obj = FastjsonUtils.fromJson(orderStr, StripeBean.ResponseDataBean.class);
+        String mchId = obj.getMerchant_id();
+        String stripeData = FastjsonUtils.toJson(obj);
 
         PaymentManager.onStripePayment(mContext, Constant.getOrderCode(), stripeData, mchId, mWebView, Constant.basicLayout, new PaymentCallBack() {
             @Override

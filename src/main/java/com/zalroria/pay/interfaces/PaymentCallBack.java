@@ -1,0 +1,11 @@
+package com.zalroria.pay.interfaces;
+
+/**
+ * 支付结果回调：paymentStatus 是渠道的支付状态，paymentType 是本次结果（1 成功，其他失败）
+ */
+public interface PaymentCallBack {
+
+    void resultStatus(int paymentStatus, int paymentType);
+
+    void failure(String msg);
+}

@@ -1,0 +1,16 @@
+// Plain stand-in for Google Play services' ApiException (Google Pay billing stand-in): a failed call with its Status.
+package com.google.android.gms.common.api;
+
+public class ApiException extends Exception {
+
+    private final Status status;
+
+    public ApiException(Status status) {
+        super(status.getStatusCode() + ": " + status.getStatusMessage());
+        this.status = status;
+    }
+
+    public int getStatusCode() {
+        return status.getStatusCode();
+    }
+}

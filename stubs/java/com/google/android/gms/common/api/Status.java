@@ -1,0 +1,26 @@
+// Plain stand-in for Google Play services' Status (Google Pay billing stand-in): a status code and message.
+package com.google.android.gms.common.api;
+
+public class Status {
+
+    private final int statusCode;
+    private final String statusMessage;
+
+    public Status(int statusCode, String statusMessage) {
+        this.statusCode = statusCode;
+        this.statusMessage = statusMessage;
+    }
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+
+    public String getStatusMessage() {
+        return statusMessage;
+    }
+
+    @Override
+    public String toString() {
+        return "Status{statusCode=" + statusCode + ", statusMessage=" + statusMessage + "}";
+    }
+}
