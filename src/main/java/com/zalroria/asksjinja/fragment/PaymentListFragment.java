@@ -11,6 +11,7 @@ import android.widget.CheckBox;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
+import androidx.databinding.Observable;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -88,6 +89,14 @@ public class PaymentListFragment extends BaseFragment<PaymentListFragmentBinding
                 FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                 transaction.replace(R.id.ft_fragment, new HomeFragment());
                 transaction.commit();
+            }
+        });
+
+        // The layout binds no expression to rlt_wv, so the Stripe page follows webviewVisibility here
+        viewModel.webviewVisibility.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                viewModel.mRltWv.setVisibility(viewModel.webviewVisibility.get());
             }
         });
 
