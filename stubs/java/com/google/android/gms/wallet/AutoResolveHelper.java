@@ -37,7 +37,7 @@ public final class AutoResolveHelper {
                     resultCode = Activity.RESULT_OK;
                 } catch (ApiException e) {
                     data.putExtra(EXTRA_STATUS_CODE, e.getStatusCode());
-                    data.putExtra(EXTRA_STATUS_MESSAGE, e.getMessage());
+                    data.putExtra(EXTRA_STATUS_MESSAGE, e.getStatus().getStatusMessage());
                     resultCode = RESULT_ERROR;
                 }
                 deliver(activity, requestCode, resultCode, data);

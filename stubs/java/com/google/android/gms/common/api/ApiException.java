@@ -10,6 +10,10 @@ public class ApiException extends Exception {
         this.status = status;
     }
 
+    public Status getStatus() {
+        return status;
+    }
+
     public int getStatusCode() {
         return status.getStatusCode();
     }
