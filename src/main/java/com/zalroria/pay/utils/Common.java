@@ -68,13 +68,15 @@ public class Common {
      */
     public static MyBroadcastReceiver broadcastReceiver(Context context, String data, int type) {
         MyBroadcastReceiver receiver = new MyBroadcastReceiver();
-        IntentFilter filter = new IntentFilter(MyBroadcastReceiver.ACTION_PAYMENT);
+        // 每个接收者只收自己的广播，之前注册的接收者不会再次确认
+        String action = MyBroadcastReceiver.ACTION_PAYMENT + "." + System.identityHashCode(receiver);
+        IntentFilter filter = new IntentFilter(action);
         if (Build.VERSION.SDK_INT >= 33) {
             context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(receiver, filter);
         }
-        Intent intent = new Intent(MyBroadcastReceiver.ACTION_PAYMENT);
+        Intent intent = new Intent(action);
         intent.putExtra(MyBroadcastReceiver.EXTRA_DATA, data);
         intent.putExtra(MyBroadcastReceiver.EXTRA_TYPE, type);
         context.sendBroadcast(intent);

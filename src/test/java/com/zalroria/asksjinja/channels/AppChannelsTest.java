@@ -1,7 +1,7 @@
 package com.zalroria.asksjinja.channels;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -109,7 +109,7 @@ public class AppChannelsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(entry.isFinishing());
         for (Intent sent : shadowOf(app).getBroadcastIntents()) {
-            assertNotEquals(MyBroadcastReceiver.ACTION_PAYMENT, sent.getAction());
+            assertFalse(String.valueOf(sent.getAction()).startsWith(MyBroadcastReceiver.ACTION_PAYMENT));
         }
     }
 
