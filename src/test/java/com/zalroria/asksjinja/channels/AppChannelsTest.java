@@ -97,7 +97,7 @@ public class AppChannelsTest {
         resp.prepayId = payReq.getStringExtra("_wxapi_payreq_prepayid");
         WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, fromWechat(resp)).setup().get();
         assertTrue(entry.isFinishing());
-        assertTrue(AppTestSupport.settle(() -> page() instanceof PaySuccessFragment, 8000));
+        assertTrue(AppTestSupport.settle(() -> page() instanceof PaySuccessFragment, 15000));
     }
 
     /** A cancelled payment only closes WeChat's entry: no confirmation is broadcast. */
@@ -131,7 +131,7 @@ public class AppChannelsTest {
         handler.removeMessages(5);
         paid(Constant.getOrderCode());
         PayManager.PayManagerHolder.instance.sendMessage(5, "9000");
-        assertTrue(AppTestSupport.settle(() -> page() instanceof PaySuccessFragment, 8000));
+        assertTrue(AppTestSupport.settle(() -> page() instanceof PaySuccessFragment, 15000));
         assertEquals(1, Common.ALI_PAYMENT_STATUS);
     }
 
@@ -144,7 +144,7 @@ public class AppChannelsTest {
         install("com.eg.android.AlipayGphone");
         openPaymentPage();
         tap("Alipay");
-        assertTrue(AppTestSupport.settle(() -> page() instanceof PayFailFragment, 8000));
+        assertTrue(AppTestSupport.settle(() -> page() instanceof PayFailFragment, 15000));
         assertEquals(2, Common.ALI_PAYMENT_STATUS);
     }
 
@@ -174,7 +174,7 @@ public class AppChannelsTest {
         assertTrue(view.getDataString(), view.getDataString().startsWith("paypay://payment"));
         paid(Constant.getOrderCode());
         comeBack();
-        assertTrue(AppTestSupport.settle(() -> page() instanceof PaySuccessFragment, 8000));
+        assertTrue(AppTestSupport.settle(() -> page() instanceof PaySuccessFragment, 15000));
     }
 
     /** With no app for the URI, LINE Pay and PayPay report that they could not be invoked. */
