@@ -207,13 +207,13 @@ public class PaymentListViewModel extends BaseViewModel {
         gifVisibility.set(View.GONE);
         wvTitle.set("Credit card");
         title.set("支払い");
-        // The starting text and amount are fixed at 300. They are recomputed from goodsPrice only
-        // after the first +/- tap.
-        payPrice.set("価格:300");
+        // The starting text and amount are the machine's price (payNum 1 × goodsPrice); the +/-
+        // taps recompute them.
+        payPrice.set("価格:" + Constant.getGoodsPrice());
         goodsPrice.set(Constant.getGoodsPrice());
         // payNum must start non-null because the +/- commands unbox it.
         payNum.set(1);
-        Constant.setPayAmount(300);
+        Constant.setPayAmount(Constant.getGoodsPrice());
     }
 
     public void adapterOnClickListener() {

@@ -48,12 +48,17 @@ public class PaymentPageTest {
 
     /** Starts the app, lets login settle and opens the payment page as a passed machine check does. */
     static MainActivity openPaymentPage() {
+        // Machine QRC-0002-KYOTO of stubdata/machines.json.
+        return openPaymentPage(1002, 300);
+    }
+
+    /** The machine's id and price stored as HomeViewModel.requestMacAddress does. */
+    static MainActivity openPaymentPage(int machineId, int price) {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue("login", settle(() -> !Constant.getToken().isEmpty(), 10000));
-        // Machine QRC-0002-KYOTO of stubdata/machines.json, stored as HomeViewModel.requestMacAddress does.
-        Constant.setMachineId(1002);
-        Constant.setPayAmount(300);
-        Constant.setGoodsPrice(300);
+        Constant.setMachineId(machineId);
+        Constant.setPayAmount(price);
+        Constant.setGoodsPrice(price);
         show(activity, new PaymentListFragment());
         return activity;
     }
@@ -162,6 +167,17 @@ public class PaymentPageTest {
         assertEquals("line", intent.getData().getScheme());
         assertTrue(Constant.getOrderCode(), Constant.getOrderCode().startsWith("WB"));
         assertEquals("M100001", Constant.getMerchantId());
+    }
+
+    @Test
+    public void oneDrawOfTheHundredYenMachineOrdersItsPrice() {
+        MainActivity activity = openPaymentPage(1001, 100); // QRC-0001-TOKYO
+        assertTrue(shows(activity, "LINE Pay", 10000));
+        assertTrue(shown(activity).toString(), shown(activity).contains("価格:100"));
+
+        click(activity, "LINE Pay");
+        assertTrue("LINE Pay opened", settle(() -> shadowOf(activity).peekNextStartedActivity() != null, 10000));
+        assertEquals(100, Constant.getPayAmount());
     }
 
     @Test
