@@ -5,11 +5,13 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 
+import com.zalroria.asksjinja.AppTestSupport;
 import com.zalroria.asksjinja.bean.OrderRecord;
 import com.zalroria.asksjinja.greendao.controller.OrderRecordController;
 import com.zalroria.asksjinja.utils.Constant;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +26,11 @@ public class OrderRecordControllerTest {
 
     private Context app;
     private OrderRecordController db;
+
+    @BeforeClass
+    public static void stubs() {
+        AppTestSupport.startStubs(); // the settings, before the app's classes read them
+    }
 
     @Before
     public void openAsTheAppDoes() {
@@ -75,6 +82,18 @@ public class OrderRecordControllerTest {
         assertEquals(Arrays.asList("A9"), codes(db.searchAll()));
         db.deleteAll();
         assertEquals(0, db.searchAll().size());
+    }
+
+    @Test
+    public void updateDataStoresTheCallersRecord() {
+        db.insertOrReplace(app, order("K-100", true, false, false, "2024-05-01 10:00:00"));
+        OrderRecord changed = order("K-100", true, true, false, "2024-05-01 10:00:00");
+        changed.setPayment_amount(999);
+        db.updateData(app, changed);
+
+        assertEquals(1, db.searchAll().size());
+        assertEquals(999, db.searchByWhere(app, "K-100").getPayment_amount());
+        assertEquals(Arrays.asList("K-100"), codes(db.searchHistoryData(app, changed)));
     }
 
     @Test

@@ -119,7 +119,8 @@ public class OrderRecordController {
             // that into a prompt.
             OrderRecord orderRecord1 = recordDao.queryBuilder().where(OrderRecordDao.Properties.Order_code.eq(orderRecord.getOrder_code())).build().unique();//查询语句
             if (orderRecord1 != null) {//现将想要更新的数据查询到
-                recordDao.update(orderRecord1);// 更新
+                orderRecord.setId(orderRecord1.getId());
+                recordDao.update(orderRecord);// 更新
             }
         } catch (Exception e) {
             Constant.systemPromptMessage(context, "");
