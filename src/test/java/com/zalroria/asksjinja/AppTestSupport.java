@@ -35,6 +35,7 @@ public final class AppTestSupport {
         }
         System.setProperty("asks.api.url", backend.getBaseUrl());
         System.setProperty("pay.api.url", paymentSystem.getBaseUrl());
+        System.setProperty("pay.public.key", paymentSystem.getPublicKey());
     }
 
     /** Runs the main looper until the condition holds; background calls deliver to it. */

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (every HttpRetrofit call): a small HTTP server on loopback with in-memory state, seeded from /stubdata/machines.json and /stubdata/backend.json.
+// Stand-in for the app's backend (every HttpRetrofit call): a small HTTP server on loopback with in-memory state, seeded from /stubdata/machines.json and /stubdata/backend.json; orders stay unpaid (billing), only a helper under src/test marks one paid.
 package com.zalroria.stub.backend;
 
 import com.alibaba.fastjson.JSON;
@@ -33,7 +33,7 @@ import java.util.zip.ZipOutputStream;
 /**
  * Answers every call with the envelope {is_success, error_code, error_msg, response_data}.
  * Calls other than register, login, version, language and international need the "token" header
- * of a login and answer error "008" without one. Orders stay unpaid; only markPaid changes that.
+ * of a login and answer error "008" without one. Orders stay unpaid; only a helper under src/test marks one paid.
  */
 public class BackendStub {
 
@@ -47,7 +47,8 @@ public class BackendStub {
     private final JSONObject seed;
     private final Map<String, JSONObject> customers = new HashMap<>();    // account → customer
     private final Map<String, JSONObject> sessions = new HashMap<>();     // token → customer
-    private final Map<String, JSONObject> orders = new LinkedHashMap<>(); // order code → order
+    // order code → order; package-private: only a helper under src/test marks an order paid
+    final Map<String, JSONObject> orders = new LinkedHashMap<>();
     private final Map<Integer, Set<Integer>> readNotices = new HashMap<>(); // customer id → notice ids
     private int lastCustomerId;
     private int lastOrderNo;
@@ -70,17 +71,6 @@ public class BackendStub {
 
     public void stop() {
         server.stop(0);
-    }
-
-    /** For tests only: the backend's record of the order becomes paid. */
-    public synchronized boolean markPaid(String orderCode) {
-        JSONObject order = orders.get(orderCode);
-        if (order == null) {
-            return false;
-        }
-        order.put("paid", true);
-        order.put("pay_time", System.currentTimeMillis());
-        return true;
     }
 
     public static void main(String[] args) throws IOException {

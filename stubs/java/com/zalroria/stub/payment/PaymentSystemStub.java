@@ -1,4 +1,4 @@
-// Stand-in for the payment system behind app.pay.sdk.PayApiConfig (billing stand-in on loopback): speaks the SDK's RSA protocol; orders stay unpaid, only tests mark them paid.
+// Stand-in for the payment system behind app.pay.sdk.PayApiConfig (billing stand-in on loopback): speaks the SDK's RSA protocol with its own key pair; orders stay unpaid: the paid state is package-private and only a helper under src/test sets it.
 package com.zalroria.stub.payment;
 
 import com.alibaba.fastjson.JSON;
@@ -43,7 +43,9 @@ import javax.crypto.Cipher;
  */
 public class PaymentSystemStub {
 
-    /** This payment system's private key (RSA 1024, PKCS#8); its public key is Common.PUBLIC_KEY. */
+    /** This payment system's public key (RSA 1024, X.509), the value for the setting pay.public.key. */
+    static final String PUBLIC_KEY = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCvXSVekGfhgM/MZ236iHOpkecvcL3tPIhiBaoNJno3AEBywfGgwseAgOICHRG/kvKBLxyvFX2pQf8xW1+gUqr5CsnfeMncPzBgIliwZAG/1vl8Cl26c1FaVQ4j9ktKH8ZTqjDSfjb5r2JkTXx0bI2smFvYqdF1r6ZaUJW+2T+3SwIDAQAB";
+    /** This payment system's private key (RSA 1024, PKCS#8). */
     static final String PRIVATE_KEY = "MIICeQIBADANBgkqhkiG9w0BAQEFAASCAmMwggJfAgEAAoGBAK9dJV6QZ+GAz8xnbfqIc6mR5y9wve08iGIFqg0mejcAQHLB8aDCx4CA4gIdEb+S8oEvHK8VfalB/zFbX6BSqvkKyd94ydw/MGAiWLBkAb/W+XwKXbpzUVpVDiP2S0ofxlOqMNJ+NvmvYmRNfHRsjayYW9ip0XWvplpQlb7ZP7dLAgMBAAECgYEAoIuXLbbo08OY+lpqjmYj9cdUrtL5nlq/xXXIFFf4paf+WNGEBBiuis/zmdnBKPFAQNK/4O6855s7JZWwu1dTnD2ZqOZOmiI4uJglNxEBp7HLgdt7A0IlOYWZTKiwkGSHpTmHWUyE+Hmgj8Vl7IaqRhw1oVfDyGLKqoTDhYfeahkCQQDkiVYfUF7gJM9UA2fbyxgKiWISTVbTtBUMXmeZmxe2JGh//puvKyn6RvyErQCD86kGiOl0ZYoS8SpKgyw33HY9AkEAxHADv+MOM8Fm6VV4XHwhzL1u63gbK1oqMN7L+44WmOzDM6p1xPIUJLQTfJUGPg1r760drz/LCZPfH+HCkd/EJwJBAMp/flYkysxlEWhp1B8G5/h+Hu4EpUjUqknZZIbQy8PSot225o/h+UIQoDOXb3t77Wsi6Wj/h8ac9lIrxISCzikCQQDCObsLXJYrSDvX0+F5GGdXB6qHea7rc3Ap9/CaXkgrllX/XLirLWwLSl3GHZcZfa3OQk4KfDnl02aXIGKAV06bAkEAnsF1g45O89NNu6IiyuNRTDajeN6WzI+TFg7NNPnUzSXz5itVRlT5X7/9ZvtAhzo4K4Qmk+329Zmdk5hxwwDtmw==";
     /** The app's public key (RSA 1024, X.509); its private key is Common.PRIVATE_KEY. */
     static final String APP_PUBLIC_KEY = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDSb8fnb4Bdi5PNB91bP/649HAPaRV6UlWaDOOepYnN7GS9tMhP8jFuGa6gnW6Js1hsBP/Ks3p8yovW9ax9JL9EefPG/Tg0e/y/dhC2v5A2wvY/59+bPTdWlfglPdpzcsMgD4CxopKGE2eR056TC4+YdNSb/1iGSyaLyvf9bwjotQIDAQAB";
@@ -52,7 +54,8 @@ public class PaymentSystemStub {
 
     private final HttpServer server;
     private final Map<String, String> orders = new ConcurrentHashMap<>(); // order code → channel
-    private final Set<String> paidOrders = ConcurrentHashMap.newKeySet();
+    // Package-private: only a helper under src/test adds to it.
+    final Set<String> paidOrders = ConcurrentHashMap.newKeySet();
     // The merchant's accounts with the channels, fixed for this system's lifetime.
     private final String wechatApiKey = randomHex(16);
     private final String stripePublishableKey = "pk_test_" + randomHex(12);
@@ -76,18 +79,18 @@ public class PaymentSystemStub {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
+    /** The value for the setting pay.public.key. */
+    public String getPublicKey() {
+        return PUBLIC_KEY;
+    }
+
     public void stop() {
         server.stop(0);
     }
 
-    /** For tests only: the payment system confirms the order as paid from now on. */
-    public void markPaid(String orderCode) {
-        paidOrders.add(orderCode);
-    }
-
     public static void main(String[] args) throws IOException {
         PaymentSystemStub stub = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("Payment system stand-in listening at " + stub.getBaseUrl());
+        System.out.println("Payment system stand-in listening at " + stub.getBaseUrl() + " (pay.public.key " + stub.getPublicKey() + ")");
     }
 
     private void handle(HttpExchange exchange) throws IOException {

@@ -28,8 +28,9 @@ public class Common {
     public static int PAYJP_PAYMENT_STATUS = 0;
     public static int GOOGLE_PAYMENT_STATUS = 0;
 
-    // 支付系统的公钥（RSA 1024，X.509，Base64）：加密发给支付系统的数据，验证支付系统的签名
-    public static final String PUBLIC_KEY = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCvXSVekGfhgM/MZ236iHOpkecvcL3tPIhiBaoNJno3AEBywfGgwseAgOICHRG/kvKBLxyvFX2pQf8xW1+gUqr5CsnfeMncPzBgIliwZAG/1vl8Cl26c1FaVQ4j9ktKH8ZTqjDSfjb5r2JkTXx0bI2smFvYqdF1r6ZaUJW+2T+3SwIDAQAB";
+    // 支付系统的公钥（RSA 1024，X.509，Base64）：加密发给支付系统的数据，验证支付系统的签名；
+    // 设置 pay.public.key 时用设置的公钥（与 pay.api.url 一起指向另一个支付系统）
+    public static final String PUBLIC_KEY = System.getProperty("pay.public.key", "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCh8A4vxJSHLQlSMYHEDCay/nlpTAvB/I2pLkcLkMT3PaSMhmaNfldugT65NR/UPtrY+hG3WzJ9LlfEJEc4rQ7W5l2VKKZW2VCtOf9EEt4g1orcRWoanfhz6EfuQ3HZMc9Z9xi3BHGZAlEq5L0fksnD/8ZTW268DH0cPK4cL+5pHwIDAQAB");
     // 应用的私钥（RSA 1024，PKCS#8，Base64）：给发出的数据签名，解密支付系统的响应
     public static final String PRIVATE_KEY = "MIICdQIBADANBgkqhkiG9w0BAQEFAASCAl8wggJbAgEAAoGBANJvx+dvgF2Lk80H3Vs//rj0cA9pFXpSVZoM456lic3sZL20yE/yMW4ZrqCdbomzWGwE/8qzenzKi9b1rH0kv0R588b9ODR7/L92ELa/kDbC9j/n35s9N1aV+CU92nNywyAPgLGikoYTZ5HTnpMLj5h01Jv/WIZLJovK9/1vCOi1AgMBAAECgYBJ9hOymhPpzPbjpxH70mA6rV79a5eq6GlBvan6xn/Kqn011+ZXgu4wnkIsHWkOaMR5IsCsg6xXU/EWWj6HtXSrf2Wp9dAqsQNMCVwcKk9ljcDFx/9ZtbEnXQujnNgzwELuSoKzRQZar4oR2wLhmUhqyLII1N78+RTegylKEiSswQJBAO29wKQ0Fu5ILlcKRAmMcuaWkywh1cCpskgttxmlRDVaIbDN92A3VAwAJ0k269upR9gORCY+ulX7G0iTdLtUrOkCQQDimTDrkF5beFycgCyIUZvtMltke9iuEVS/YxALfgTj70+1WqmivbaTYzjIR4yOXlhsnqvh0O9du2SBgXu/1Q3tAkAD44azKOb3HtcjNVfHkDSQ8QWXQzZr4Fq6M4U7NijXdpH2gmf5eu41BAugdvWEslAqiJE0zvHdVi4sEb1nEwuBAkAuAaBXE3a055kWBUgFXVxlKkY3/pUdslMckIZfbvSbOqlaTtAGRLJe9lQ/BZfaB/m4A/ct3/fZdgSP7rQrXJx5AkAFV60HuENDFhouUhBkEk/Q+7mMWB94hgB2ll+DxhVgiyuT8BF2grVQ06JhT1Wc7ZAenqducW6SDfBdKl0j/snr";
 

@@ -23,6 +23,8 @@ import com.zalroria.asksjinja.fragment.PayFailFragment;
 import com.zalroria.asksjinja.fragment.PaySuccessFragment;
 import com.zalroria.asksjinja.fragment.PaymentListFragment;
 import com.zalroria.asksjinja.utils.Constant;
+import com.zalroria.stub.backend.BackendPaidSwitch;
+import com.zalroria.stub.payment.PaymentSystemPaidSwitch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -158,8 +160,8 @@ public class CardChannelsTest {
         tap("Google Pay");
         assertTrue(AppTestSupport.settle(() -> !Constant.getOrderCode().equals(orderBefore), 5000));
         String order = Constant.getOrderCode();
-        assertTrue(AppTestSupport.backend.markPaid(order));
-        AppTestSupport.paymentSystem.markPaid(order);
+        assertTrue(BackendPaidSwitch.markPaid(AppTestSupport.backend, order));
+        PaymentSystemPaidSwitch.markPaid(AppTestSupport.paymentSystem, order);
         assertTrue(AppTestSupport.settle(() -> shown() instanceof PaySuccessFragment, 10000));
     }
 

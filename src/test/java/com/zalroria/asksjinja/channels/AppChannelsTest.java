@@ -34,6 +34,8 @@ import com.zalroria.asksjinja.utils.Constant;
 import com.zalroria.asksjinja.wxapi.WXPayEntryActivity;
 import com.zalroria.pay.receiver.MyBroadcastReceiver;
 import com.zalroria.pay.utils.Common;
+import com.zalroria.stub.backend.BackendPaidSwitch;
+import com.zalroria.stub.payment.PaymentSystemPaidSwitch;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -224,8 +226,8 @@ public class AppChannelsTest {
     }
 
     private static void paid(String orderCode) {
-        assertTrue(AppTestSupport.backend.markPaid(orderCode));
-        AppTestSupport.paymentSystem.markPaid(orderCode);
+        assertTrue(BackendPaidSwitch.markPaid(AppTestSupport.backend, orderCode));
+        PaymentSystemPaidSwitch.markPaid(AppTestSupport.paymentSystem, orderCode);
     }
 
     private void install(String packageName) {

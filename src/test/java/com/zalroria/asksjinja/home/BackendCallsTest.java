@@ -17,6 +17,7 @@ import com.zalroria.asksjinja.bean.NoticeListBean;
 import com.zalroria.asksjinja.interfaces.ResultCallBack;
 import com.zalroria.asksjinja.utils.Constant;
 import com.zalroria.asksjinja.utils.RequestDataCom;
+import com.zalroria.stub.backend.BackendPaidSwitch;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -92,7 +93,7 @@ public class BackendCallsTest {
         Constant.setMachineId(1001);
         Constant.setPayAmount(300);
         assertEquals(true, call(cb -> RequestDataCom.onOrderCodeAndPaymentData(app, "wechat", cb))[0]);
-        AppTestSupport.backend.markPaid(Constant.getOrderCode());
+        BackendPaidSwitch.markPaid(AppTestSupport.backend, Constant.getOrderCode());
         Calendar now = Calendar.getInstance(TimeZone.getTimeZone("Asia/Tokyo"));
         HistoryBean history = data(call(cb -> RequestDataCom.onHistoryData(app, now.get(Calendar.YEAR),
                 now.get(Calendar.MONTH) + 1, 0, 10, cb)), HistoryBean.class);

@@ -23,6 +23,8 @@ import com.zalroria.asksjinja.model.PaymentListViewModel;
 import com.zalroria.asksjinja.utils.Constant;
 import com.zalroria.pay.receiver.MyBroadcastReceiver;
 import com.zalroria.pay.utils.Common;
+import com.zalroria.stub.backend.BackendPaidSwitch;
+import com.zalroria.stub.payment.PaymentSystemPaidSwitch;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -62,8 +64,8 @@ public class ResultPagesTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         MainActivity activity = openPaymentPage();
         PaymentListViewModel viewModel = orderAndOpenTheApp(activity);
-        AppTestSupport.backend.markPaid(Constant.getOrderCode());
-        AppTestSupport.paymentSystem.markPaid(Constant.getOrderCode());
+        BackendPaidSwitch.markPaid(AppTestSupport.backend, Constant.getOrderCode());
+        PaymentSystemPaidSwitch.markPaid(AppTestSupport.paymentSystem, Constant.getOrderCode());
 
         backFromTheApp(activity);
         assertTrue(shown(activity).toString(), shows(activity, "支払い成功", 10000));
@@ -80,7 +82,7 @@ public class ResultPagesTest {
     public void anOrderTheBackendHasNotSeenPaidShowsTheFailPage() {
         MainActivity activity = openPaymentPage();
         orderAndOpenTheApp(activity);
-        AppTestSupport.paymentSystem.markPaid(Constant.getOrderCode());
+        PaymentSystemPaidSwitch.markPaid(AppTestSupport.paymentSystem, Constant.getOrderCode());
 
         backFromTheApp(activity);
         assertTrue(shown(activity).toString(), shows(activity, "支払いに失敗しました", 10000));
