@@ -26,6 +26,7 @@ import com.zalroria.asksjinja.fragment.PaymentListFragment;
 import com.zalroria.asksjinja.model.PaymentListViewModel;
 import com.zalroria.asksjinja.utils.Constant;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,12 @@ public class PaymentPageTest {
     @BeforeClass
     public static void stubs() {
         AppTestSupport.startStubs();
+    }
+
+    @Before
+    public void loggedOut() {
+        // Constant's preferences outlive each test: the waits for login see this test's own login.
+        Constant.setToken("");
     }
 
     /** Starts the app, lets login settle and opens the payment page as a passed machine check does. */
