@@ -21,6 +21,7 @@ public class AliVerifyCallback implements VerifyDataCallBack {
 
 	@Override
 	public void failure(String failure) {
+		PayBase.notifyFailure(failure);
 		Log.i("PAY-SDK", "支付系统验证支付数据异常---" + failure);
 	}
 
@@ -53,9 +54,11 @@ public class AliVerifyCallback implements VerifyDataCallBack {
 				}
 			} else {
 				Log.i("PAY-SDK", "本地验证支付数据返回结果未通过");
+				PayBase.notifyFailure("System unknown error");
 			}
 		} else {
 			Log.i("PAY-SDK", "验证支付数据接口返回结果失败---");
+			PayBase.notifyFailure("System unknown error");
 		}
 	}
 }

@@ -33,7 +33,7 @@ public class GooglePayManager extends PayBase {
 
     // 开启GooglePay支付
     public void startGooglePay(Activity activity) {
-        // A null map returns before any callback fires, so no result is reported.
+        // A null map returns here; signAndEncryptPayment has already reported the failure.
         Map<String, String> dataMap = PaySignature.signAndEncryptPayment();
 
         String signResult = "", encodeData = "";
@@ -69,9 +69,11 @@ public class GooglePayManager extends PayBase {
                         doGooglePayment(activity, paymentData);
                     } else {
                         Log.i("PAY-SDK", "本地验证支付数据返回结果未通过");
+                        PayBase.notifyFailure("System unknown error");
                     }
                 } else {
                     Log.i("PAY-SDK", "验证支付数据返回结果为---NULL");
+                    PayBase.notifyFailure("System unknown error");
                 }
             }
         });

@@ -46,9 +46,11 @@ public class LinePayCallback implements VerifyDataCallBack {
                 new Thread(new LinePayTask(manager, activity, paymentData)).start();
             } else {
                 Log.i("PAY-SDK", "本地验证支付数据返回结果未通过");
+                PayBase.notifyFailure("System unknown error");
             }
         } else {
             Log.i("PAY-SDK", "验证支付数据返回结果为---NULL");
+            PayBase.notifyFailure("System unknown error");
         }
     }
 }

@@ -164,7 +164,10 @@ public class PayBase {
             public void run() {
                 try {
                     String data = PaySignature.verifyWithServer(PayApiConfig.Endpoints.CONFIRM_URL, "", new Gson().toJson(requestData), PayUtils.payChannel);
-                    if (TextUtils.isEmpty(data)) return;
+                    if (TextUtils.isEmpty(data)) {
+                        sendResultMessage(0, 2);
+                        return;
+                    }
                     Map<String, Object> checkLocalSignature = PaySignature.verifyLocalSignature(PaySignature.decryptPaymentResponse(data));
                     if ((boolean) checkLocalSignature.get("IS_SIGN")) {
                         Common.GOOGLE_PAYMENT_STATUS = 1;
@@ -228,9 +231,11 @@ public class PayBase {
                     Log.i("PAY-SDK", "支付结果验证：---signData:" + returnUrl + "---encryptData:" + version + "---merchantId:" + nonce);
                     // 执行请求并返回JSON字符串
                     data = PaySignature.verifyWithServer(PayApiConfig.Endpoints.PAY_RESULT_URL, returnUrl, version, nonce);
-                    // An empty reply ends the thread without posting any message, so the callback
-                    // is not called.
-                    if (TextUtils.isEmpty(data)) return;
+                    // An empty reply (the request failed) reports status 2 at once.
+                    if (TextUtils.isEmpty(data)) {
+                        sendResultMessage(0, 2);
+                        return;
+                    }
 
                     // 解密服务器返回的数据
                     String decryptedData = PaySignature.decryptPaymentResponse(data);
@@ -328,7 +333,7 @@ public class PayBase {
     // 验证 retryCount 次，然后再关闭对话框
     public void verifyPaymentResultAndFinish(String returnUrl, String version, String nonce, int retryCount) {
         // This follows the same retry pattern on the PAYJP confirm endpoint; the popup is
-        // dismissed on success or after the fourth attempt, but not when an exception reports 2.
+        // dismissed with every result.
         Log.i("PAY-SDK", "verifyPaymentResult---" + retryCount);
 
         Runnable verifyRunnable = new Runnable() {
@@ -339,13 +344,18 @@ public class PayBase {
                 try {
                     Log.i("PAY-SDK", "支付结果验证：---signData:" + returnUrl + "---encryptData:" + version + "---merchantId:" + nonce);
                     String data = PaySignature.verifyWithServer(PayApiConfig.Endpoints.PAYJP_CONFIRM_URL, returnUrl, version, nonce);
-                    if (TextUtils.isEmpty(data)) return;
+                    if (TextUtils.isEmpty(data)) {
+                        dismissPopup();
+                        sendResultMessage(0, 2);
+                        return;
+                    }
                     decryptedData = PaySignature.decryptPaymentResponse(data);
                     Log.i("PAY-SDK", "verifyPaymentResult返回数据：" + decryptedData);
 
                     checkLocalSignature = PaySignature.verifyLocalSignature(decryptedData);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dismissPopup();
                     sendResultMessage(0, 2);
                     return;
                 }
@@ -376,6 +386,7 @@ public class PayBase {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dismissPopup();
                     sendResultMessage(0, 2);
                 }
             }

@@ -117,7 +117,7 @@ public class PayJpPayment extends PayBase {
 			edt_card.setText(hideCard);
 			edt_year.setText((String)PayUtils.prefs.get("PAYJP_YEAR", ""));
 			edt_month.setText((String)PayUtils.prefs.get("PAYJP_MONTH", ""));
-			edt_cvc.setText((String)PayUtils.prefs.get("PAYJP_CVC", ""));
+			edt_cvc.setText("");
 			edt_name.setText((String)PayUtils.prefs.get("PAYJP_NAME", ""));
 			
 			cb_card.setChecked(true);

@@ -54,8 +54,10 @@ public class PayJpSubmitListener implements View.OnClickListener {
 			if(cardNumberInput.getText() != null) {
 				card_str = cardNumberInput.getText().toString();
 			}
-			// A masked number is the saved card, so only store a newly entered one
-			if(!card_str.contains("*")) {
+			// A masked number is the saved card; a newly entered one is stored only when save-card is ticked
+			if(card_str.contains("*")) {
+				card_str = PayUtils.getPayjpCard();
+			} else if (saveCardCheckBox.isChecked()) {
 				PayUtils.prefs.put("PAYJP_CARD", card_str);
 			}
 		
@@ -71,7 +73,8 @@ public class PayJpSubmitListener implements View.OnClickListener {
 			if(cvcInput.getText() != null) {
 				cvc_str = cvcInput.getText().toString();
 			}
-			PayUtils.prefs.put("PAYJP_CVC", cvc_str);
+			// The security code is never kept: any stored one is cleared
+			PayUtils.prefs.put("PAYJP_CVC", "");
 
 			String cardName ="";
 			if(nameInput.getText() != null) {
@@ -98,6 +101,7 @@ public class PayJpSubmitListener implements View.OnClickListener {
 				PayUtils.saveCardInfoStatus(true);
 			} else {
 				PayUtils.saveCardInfoStatus(false);
+				PayUtils.prefs.put("PAYJP_CARD", "");
 			}
 			
 			if(owner.loadingLayout != null) {
@@ -105,7 +109,7 @@ public class PayJpSubmitListener implements View.OnClickListener {
 			}
 			Log.i("PAY-SDK", "createToken---"+month_str+"/"+year_str+"/"+cardName);
 			final Task<Token> task = Payjp.token().createToken(
-					new PayjpTokenParam.Builder(PayUtils.getPayjpCard(), cvc_str, month_str, year_str).name(cardName).build()
+					new PayjpTokenParam.Builder(card_str, cvc_str, month_str, year_str).name(cardName).build()
 			);
 			new Thread(new Runnable() {
 				@Override

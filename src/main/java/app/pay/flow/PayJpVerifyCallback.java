@@ -57,6 +57,7 @@ public class PayJpVerifyCallback implements VerifyDataCallBack {
 					PayUtils.sendMessage(owner.handler, 999, Tenant_Id);
 				}catch (Exception e){
 					Log.i("PAY-SDK","SYSTEM_UNKNOWN_ERROR---" +e);
+					PayBase.notifyFailure("System unknown error");
 				}
 				
 				Log.i("PAY-SDK",
@@ -70,6 +71,7 @@ public class PayJpVerifyCallback implements VerifyDataCallBack {
 		} else {
 			Log.i("PAY-SDK",
 					"验证支付数据返回结果为---NULL");
+			PayBase.notifyFailure("System unknown error");
 		}
 	}
 }

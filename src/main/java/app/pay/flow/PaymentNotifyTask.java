@@ -38,8 +38,11 @@ public class PaymentNotifyTask implements Runnable {
             String data = PaySignature.verifyWithServer(PayApiConfig.Endpoints.CONFIRM_URL, signData, encryptData, merchantId);
             Log.i("PAY-SDK", "通知收款返回的加密数据：" + data);
 
-            // An empty reply ends the task with no result message.
-            if (TextUtils.isEmpty(data)) return;
+            // An empty reply (the request failed) reports status 2.
+            if (TextUtils.isEmpty(data)) {
+                payBase.sendResultMessage(0, 2);
+                return;
+            }
 
             // 解密服务器返回的数据
             String decryptedData = PaySignature.decryptPaymentResponse(data);

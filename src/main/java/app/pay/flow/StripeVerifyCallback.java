@@ -45,9 +45,11 @@ public class StripeVerifyCallback implements VerifyDataCallBack {
 				this.host.handler.sendMessage(msg);
 			} else {
 				Log.i("PAY-SDK", "本地验证支付数据返回结果未通过");
+				PayBase.notifyFailure("System unknown error");
 			}
 		} else {
 			Log.i("PAY-SDK", "验证支付数据返回结果为---NULL");
+			PayBase.notifyFailure("System unknown error");
 		}
 	}
 }

@@ -36,7 +36,7 @@ public class WechatPayTask implements Runnable {
 				PayBase.notifyFailure("Please register wechat APPID in application first");
 			}
 		} catch (Exception e) {
-			PayBase.notifyFailure("Please register wechat APPID in application first");
+			PayBase.notifyFailure("Payment data error: " + e);
 		}
 	}
 }

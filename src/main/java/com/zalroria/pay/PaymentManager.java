@@ -100,8 +100,8 @@ public class PaymentManager {
             Common.WECHAT_PAYMENT_STATUS = 0;
             // 进行加密设置根据
             PaymentManager2 getPaySignature = PaymentManager2.InstanceHolder.INSTANCE;
-            // A null map is only logged here; no error is reported through the callback on this
-            // path.
+            // A null map is only logged here; signAndEncryptPayment has already reported the
+            // failure through the callback.
             Map<String, String> map = PaySignature.signAndEncryptPayment();
             if (map != null){
                 String sign_result = map.get("SIGN_RESULT");

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.zalroria.stub.backend.BackendStub;
 import com.zalroria.stub.payment.PaymentSystemStub;
 
+import java.io.IOException;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -36,6 +38,21 @@ public final class AppTestSupport {
         System.setProperty("asks.api.url", backend.getBaseUrl());
         System.setProperty("pay.api.url", paymentSystem.getBaseUrl());
         System.setProperty("pay.public.key", paymentSystem.getPublicKey());
+    }
+
+    /** Runs the step while the payment system is down (its port refuses), then starts it again on that port. */
+    public static void withPaymentSystemDown(Runnable step) {
+        int port = URI.create(paymentSystem.getBaseUrl()).getPort();
+        paymentSystem.stop();
+        try {
+            step.run();
+        } finally {
+            try {
+                paymentSystem = PaymentSystemStub.start(port);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     /** Runs the main looper until the condition holds; background calls deliver to it. */

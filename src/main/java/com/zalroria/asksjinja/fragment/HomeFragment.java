@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.text.TextUtils;
@@ -155,11 +156,11 @@ public class HomeFragment extends BaseFragment<HomeFragmentBinding, HomeViewMode
                 startActivity(settingsIntent);
             } else if (option.equals("CAMERA") || option.equals("WR")) {
                 //アプリ情報に跳ぶ
-                Intent settingsIntent = new Intent(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS);
+                Intent settingsIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getContext().getPackageName(), null));
                 startActivity(settingsIntent);
             } else if (option.equals("LOCATION")) {
                 //ロケーション許可に跳ぶ
-                Intent locationIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+                Intent locationIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getContext().getPackageName(), null));
                 startActivity(locationIntent);
             }
         });

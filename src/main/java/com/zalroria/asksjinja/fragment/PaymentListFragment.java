@@ -187,7 +187,11 @@ public class PaymentListFragment extends BaseFragment<PaymentListFragmentBinding
     @Override
     public void onResume() {
         super.onResume();
-        // This runs on every resume, and paymentType must be non-null here.
+        // This runs on every resume, and paymentType must be non-null here. The receiver kept
+        // from before is unregistered first, so only the new one stays registered.
+        if (viewModel.myBroadcastReceiver != null && (viewModel.paymentType.equals("paypay") || viewModel.paymentType.equals("line"))) {
+            getActivity().unregisterReceiver(viewModel.myBroadcastReceiver);
+        }
         if(viewModel.paymentType.equals("paypay")){
             viewModel.myBroadcastReceiver = Common.broadcastReceiver(getActivity(), "", 7);
         }

@@ -323,6 +323,9 @@ public class PaymentListViewModel extends BaseViewModel {
                     } else if (paymentType.equals("payjp")) {
                         onPayJpPay(message); //payjp
                     } else {
+                        if (Constant.gifLayout != null) {
+                            Constant.gifLayout.setVisibility(View.GONE);
+                        }
                         ToastUtil.showShort(mContext, "お支払い方法をお選びください");
                     }
                 } else {
@@ -537,14 +540,17 @@ public class PaymentListViewModel extends BaseViewModel {
 
                     try{
                         // A new MediaPlayer is created on each confirmed payment and kept in
-                        // player, and it plays the asset "osaisen.mp3". An IOException is only
-                        // printed, so navigation to the success page still happens.
+                        // player, and it plays the asset "osaisen.mp3" and is released when it
+                        // ends. An IOException is only printed, so navigation to the success page
+                        // still happens.
                         player = new MediaPlayer();
+                        player.setOnCompletionListener(MediaPlayer::release);
                         assetManager = mContext.getResources().getAssets();
                         AssetFileDescriptor descriptor = assetManager.openFd("osaisen.mp3");
                         player.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
                         player.prepare();
                         player.start();
+                        descriptor.close();
                     }catch(IOException e){
                         e.printStackTrace();
                     }

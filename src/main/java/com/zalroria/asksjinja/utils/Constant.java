@@ -1104,12 +1104,12 @@ public class Constant {
 
 
     /**
-     * PayJpCvc
+     * PayJpCvc: the security code is never kept, so this clears any stored one
      *
      * @param cvc String
      */
     public static void setPayJpCvc(String cvc) {
-        sharedUtil.setValue("PAYJP_CVC", cvc);
+        sharedUtil.setValue("PAYJP_CVC", "");
     }
 
     public static String getPayJpCvc() {
@@ -1381,7 +1381,7 @@ public class Constant {
             @Override
             public void progress(long progress, long total) {
                 try {
-                    int proInt = Math.round(progress);
+                    int proInt = Math.round(progress * 100f / total);
                     downLoadDialog.setMessage("進捗状況の更新" + "\n" + proInt + "%");
                 } catch (Exception e) {
                     if (downLoadDialog != null) {

@@ -12,7 +12,7 @@ import java.util.Map;
  */
 public class SharedPreferencesUtil {
 
-    private static SharedPreferencesUtil sharedPreferenceUtil;
+    private static volatile SharedPreferencesUtil sharedPreferenceUtil;
     private SharedPreferences sharedPreferences = null;
     private SharedPreferences.Editor editor = null;
     private final String fileName = "SHARED_DATA";

@@ -88,6 +88,18 @@ public class CardChannelsTest {
     }
 
     @Test
+    public void stripeCode0000WithThePaymentSystemDownEndsOnTheFailPage() {
+        openPaymentPage();
+        tap("クレジットカード");
+        WebView web = stripePage();
+        // The result check gets no reply at all: that is reported as a failed payment.
+        AppTestSupport.withPaymentSystemDown(() -> {
+            bridge(web).JstoAndroid("{\"code\":\"0000\"}");
+            assertTrue(AppTestSupport.settle(() -> shown() instanceof PayFailFragment, 5000));
+        });
+    }
+
+    @Test
     public void stripeCloseButtonHidesThePageAndAnotherCodeFails() {
         openPaymentPage();
         tap("クレジットカード");
@@ -115,6 +127,22 @@ public class CardChannelsTest {
         // payjp_pay_confirm answers unpaid: the popup closes and the fail page follows.
         assertTrue(AppTestSupport.settle(() -> shown() instanceof PayFailFragment, 15000));
         assertFalse(PayUtils.popup.isShowing());
+        // "Save card" was left unticked, and the security code is never kept.
+        assertEquals("", PayUtils.getPayjpCard());
+        assertEquals("", PayUtils.prefs.get("PAYJP_CVC", ""));
+    }
+
+    @Test
+    public void payJpConfirmWithThePaymentSystemDownClosesTheFormOnTheFailPage() {
+        openPaymentPage();
+        tap("PAY.JP");
+        View form = cardForm();
+        fill(form, "4242424242424242", "12", YEAR, "123", "TARO YAMADA");
+        AppTestSupport.withPaymentSystemDown(() -> {
+            form.findViewById(R.id.rlt_pay).performClick();
+            assertTrue(AppTestSupport.settle(() -> shown() instanceof PayFailFragment, 5000));
+            assertFalse(PayUtils.popup.isShowing());
+        });
     }
 
     @Test
@@ -148,6 +176,7 @@ public class CardChannelsTest {
         assertEquals("************4241", text(again, R.id.edt_card));
         assertEquals("12", text(again, R.id.edt_month));
         assertEquals(YEAR, text(again, R.id.edt_year));
+        assertEquals("", text(again, R.id.edt_cvc));
         assertEquals("TARO YAMADA", text(again, R.id.edt_name));
         assertTrue(((CheckBox) again.findViewById(R.id.cb_card)).isChecked());
     }

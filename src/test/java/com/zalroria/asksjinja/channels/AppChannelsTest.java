@@ -102,6 +102,18 @@ public class AppChannelsTest {
         assertTrue(AppTestSupport.settle(() -> page() instanceof PaySuccessFragment, 15000));
     }
 
+    /** With the payment system down, the failed check of the payment data is reported. */
+    @Test
+    public void wechatWithThePaymentSystemDownIsReported() {
+        install("com.tencent.mm");
+        openPaymentPage();
+        AppTestSupport.withPaymentSystemDown(() -> {
+            tap("WeChat Pay");
+            assertTrue(AppTestSupport.settle(() -> "System unknown error".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        });
+        assertTrue(page() instanceof PaymentListFragment);
+    }
+
     /** A cancelled payment only closes WeChat's entry: no confirmation is broadcast. */
     @Test
     public void wechatCancelOnlyClosesTheEntry() {
@@ -161,6 +173,9 @@ public class AppChannelsTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertTrue(view.getDataString(), view.getDataString().startsWith("line://pay/"));
         comeBack();
+        comeBack(); // each return confirms anew; the receiver of the one before is released
+        assertEquals(1, shadowOf(app).getRegisteredReceivers().stream()
+                .filter(r -> r.getBroadcastReceiver() instanceof MyBroadcastReceiver).count());
         assertTrue(AppTestSupport.settle(() -> page() instanceof PayFailFragment, 12000));
     }
 

@@ -271,7 +271,9 @@ public class ScanMachineTest {
         shadowOf(activity).clearNextStartedActivities(); // the permission request
         dialog.findViewById(R.id.rlt_dialog_ok).performClick();
         assertFalse(dialog.isShowing());
-        assertEquals(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+        Intent setup = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, setup.getAction());
+        assertEquals("package:" + app.getPackageName(), setup.getDataString());
         assertNull(shadowOf(activity).getNextStartedActivity()); // no scanner
 
         packageInfo.requestedPermissions = manifestPermissions;

@@ -20,7 +20,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
  */
 public class OrderRecordController {
     private static final String DB_NAME = "prime_data";              // 数据库名字
-    private static OrderRecordController mDbController = null;
+    private static volatile OrderRecordController mDbController = null;
     private SQLiteDatabase db;
     private Context context;
     private DaoMaster.DevOpenHelper mHelper;
