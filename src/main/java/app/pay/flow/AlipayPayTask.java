@@ -36,10 +36,6 @@ public class AlipayPayTask implements Runnable {
                 for (String key : result.keySet()) {
                     if (TextUtils.equals(key, "resultStatus")) {
                         resultStatus = result.get(key);
-                    } else if (TextUtils.equals(key, "result")) {
-                        String status = result.get(key);
-                    } else if (TextUtils.equals(key, "memo")) {
-                        String msg = result.get(key);
                     }
                 }
             }

@@ -12,10 +12,10 @@ public class PageLoader implements Runnable {
 	}
 
 	/**
-	 * Reads host.stripeKey at run time, so a later result changes the loaded page.
+	 * Reads host.payUrl at run time, so a later result changes the loaded page.
 	 */
 	@Override
 	public void run() {
-		this.webView.loadUrl(this.host.stripeKey);
+		this.webView.loadUrl(this.host.payUrl);
 	}
 }

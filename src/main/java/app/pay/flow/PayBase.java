@@ -188,21 +188,21 @@ public class PayBase {
     }
 
     /**
-     * @param cacheSign    签名
-     * @param version      密文
-     * @param nonce        随机串
-     * @param orderCodeVal 订单编号
+     * @param orderCode  订单编号
+     * @param nonce      随机串
+     * @param nonceValue 未使用
+     * @param version    查询的 version 字段
      */
-    public void encryptAndSend(String cacheSign, String nonce, String version, String orderCodeVal) {
-        // Only cacheSign and orderCodeVal enter the query, and the second argument is forwarded as
+    public void encryptAndSend(String orderCode, String nonce, String nonceValue, String version) {
+        // Only orderCode and version enter the query, and the second argument is forwarded as
         // the nonce of the verification call.
         try {
-            String data = PayUtils.buildChannelQuery(Common.PAYMENT_TYPE, cacheSign, orderCodeVal);
+            String data = PayUtils.buildChannelQuery(Common.PAYMENT_TYPE, orderCode, version);
             // The same UTF-8 bytes feed both the signature and the ciphertext.
-            PayUtils.returnUrl = PaySignature.signRsa(data.getBytes(StandardCharsets.UTF_8), Common.PRIVATE_KEY);
-            PayUtils.version = Base64.encodeToString(PaySignature.rsaEncrypt(data.getBytes(StandardCharsets.UTF_8), Common.PUBLIC_KEY), Base64.NO_WRAP);
+            PayUtils.signData = PaySignature.signRsa(data.getBytes(StandardCharsets.UTF_8), Common.PRIVATE_KEY);
+            PayUtils.encryptedData = Base64.encodeToString(PaySignature.rsaEncrypt(data.getBytes(StandardCharsets.UTF_8), Common.PUBLIC_KEY), Base64.NO_WRAP);
             // 通过新线程去调用API参数转入验证支付结果，IS_SIGN=是则通知支付结果
-            verifyPaymentResult(PayUtils.returnUrl, PayUtils.version, nonce, 0);
+            verifyPaymentResult(PayUtils.signData, PayUtils.encryptedData, nonce, 0);
         } catch (Exception e) {
             e.printStackTrace();
             notifyFailure("Please register wechat APPID in application first");
@@ -212,12 +212,12 @@ public class PayBase {
     /**
      * 验证支付结果
      *
-     * @param returnUrl   签名
-     * @param version     密文
+     * @param signData    签名
+     * @param encryptData 密文
      * @param nonce       随机串
      * @param retryCount  验证次数（最多验证3次）
      */
-    public void verifyPaymentResult(String returnUrl, String version, String nonce, int retryCount) {
+    public void verifyPaymentResult(String signData, String encryptData, String nonce, int retryCount) {
         // Each attempt runs on a new thread; a failed check sleeps 2 s and starts another, so at
         // most four attempts run (retryCount 0 to 3).
         Log.i("PAY-SDK", "verifyPaymentResult---" + retryCount);
@@ -228,9 +228,9 @@ public class PayBase {
                 String data = "";
                 Map<String, Object> checkLocalSignature;
                 try {
-                    Log.i("PAY-SDK", "支付结果验证：---signData:" + returnUrl + "---encryptData:" + version + "---merchantId:" + nonce);
+                    Log.i("PAY-SDK", "支付结果验证：---signData:" + signData + "---encryptData:" + encryptData + "---merchantId:" + nonce);
                     // 执行请求并返回JSON字符串
-                    data = PaySignature.verifyWithServer(PayApiConfig.Endpoints.PAY_RESULT_URL, returnUrl, version, nonce);
+                    data = PaySignature.verifyWithServer(PayApiConfig.Endpoints.PAY_RESULT_URL, signData, encryptData, nonce);
                     // An empty reply (the request failed) reports status 2 at once.
                     if (TextUtils.isEmpty(data)) {
                         sendResultMessage(0, 2);
@@ -270,7 +270,7 @@ public class PayBase {
                             // 等待 2 秒后再继续下一次尝试
                             Thread.sleep(2000);
                             // 进行下一次尝试
-                            verifyPaymentResult(returnUrl, version, nonce, retryCount + 1);
+                            verifyPaymentResult(signData, encryptData, nonce, retryCount + 1);
                         } else {
                             // 达到最大尝试次数
                             // 消息处理
@@ -297,23 +297,20 @@ public class PayBase {
     /**
      * 功能----通知支付结果
      *
-     * @param cacheSign  签名
-     * @param version    密文
-     * @param nonce      随机串
      * @param orderCode  订单编号
+     * @param nonce      随机串
+     * @param nonceValue 未使用
+     * @param version    查询的 version 字段
      */
-    public void notifyPayment(String cacheSign, String nonce, String version, String orderCode) {
+    public void notifyPayment(String orderCode, String nonce, String nonceValue, String version) {
         // This signs the same way as encryptAndSend but sends to the confirm endpoint via
         // PaymentNotifyTask; errors here are only printed and no callback fires.
         try {
-            String data = PayUtils.buildChannelQuery(Common.PAYMENT_TYPE, cacheSign, orderCode);
-            PayUtils.returnUrl = PaySignature.signRsa(data.getBytes(StandardCharsets.UTF_8), Common.PRIVATE_KEY);
-            PayUtils.version = Base64.encodeToString(PaySignature.rsaEncrypt(data.getBytes(StandardCharsets.UTF_8), Common.PUBLIC_KEY), Base64.NO_WRAP);
+            String data = PayUtils.buildChannelQuery(Common.PAYMENT_TYPE, orderCode, version);
+            PayUtils.signData = PaySignature.signRsa(data.getBytes(StandardCharsets.UTF_8), Common.PRIVATE_KEY);
+            PayUtils.encryptedData = Base64.encodeToString(PaySignature.rsaEncrypt(data.getBytes(StandardCharsets.UTF_8), Common.PUBLIC_KEY), Base64.NO_WRAP);
             // 通过新线程去调用API参数转入验证支付结果，IS_SIGN=是则通知支付结果
-            String returnUrl = PayUtils.returnUrl;
-            String version1 = PayUtils.version;
-
-            new Thread(new PaymentNotifyTask(this, returnUrl, version1, nonce)).start();
+            new Thread(new PaymentNotifyTask(this, PayUtils.signData, PayUtils.encryptedData, nonce)).start();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -331,7 +328,7 @@ public class PayBase {
     }
 
     // 验证 retryCount 次，然后再关闭对话框
-    public void verifyPaymentResultAndFinish(String returnUrl, String version, String nonce, int retryCount) {
+    public void verifyPaymentResultAndFinish(String signData, String encryptData, String nonce, int retryCount) {
         // This follows the same retry pattern on the PAYJP confirm endpoint; the popup is
         // dismissed with every result.
         Log.i("PAY-SDK", "verifyPaymentResult---" + retryCount);
@@ -342,8 +339,8 @@ public class PayBase {
                 String decryptedData = "";
                 Map<String, Object> checkLocalSignature;
                 try {
-                    Log.i("PAY-SDK", "支付结果验证：---signData:" + returnUrl + "---encryptData:" + version + "---merchantId:" + nonce);
-                    String data = PaySignature.verifyWithServer(PayApiConfig.Endpoints.PAYJP_CONFIRM_URL, returnUrl, version, nonce);
+                    Log.i("PAY-SDK", "支付结果验证：---signData:" + signData + "---encryptData:" + encryptData + "---merchantId:" + nonce);
+                    String data = PaySignature.verifyWithServer(PayApiConfig.Endpoints.PAYJP_CONFIRM_URL, signData, encryptData, nonce);
                     if (TextUtils.isEmpty(data)) {
                         dismissPopup();
                         sendResultMessage(0, 2);
@@ -376,7 +373,7 @@ public class PayBase {
                             // 重试 3 次后关闭对话框
                             // 等待 2 秒后再继续下一次尝试
                             Thread.sleep(2000);
-                            verifyPaymentResultAndFinish(returnUrl, version, nonce, retryCount + 1); // 进行下一次尝试
+                            verifyPaymentResultAndFinish(signData, encryptData, nonce, retryCount + 1); // 进行下一次尝试
                         } else {
                             // 达到最大尝试次数
                             dismissPopup();

@@ -40,9 +40,9 @@ public class PayJpPayment extends PayBase {
 				String orderCode = PayUtils.orderCode;
 				try {
 					String content = PayUtils.buildTokenQuery(token, payData, orderCode);
-					PayUtils.version = PaySignature.signRsa(content.getBytes(StandardCharsets.UTF_8),Common.PRIVATE_KEY);
+					PayUtils.signData = PaySignature.signRsa(content.getBytes(StandardCharsets.UTF_8),Common.PRIVATE_KEY);
 					PayUtils.encryptedData = Base64.encodeToString(PaySignature.rsaEncrypt(content.getBytes(StandardCharsets.UTF_8), Common.PUBLIC_KEY),Base64.NO_WRAP);
-					payBase.verifyPaymentResultAndFinish(PayUtils.version, PayUtils.encryptedData, payChannel, 0);
+					payBase.verifyPaymentResultAndFinish(PayUtils.signData, PayUtils.encryptedData, payChannel, 0);
 				}catch (Exception e){
 					e.printStackTrace();
 					notifyFailure("Please register wechat APPID in application first");
@@ -62,10 +62,10 @@ public class PayJpPayment extends PayBase {
 				break;
 			case 999:
 				try {
-					String Tenant_Id = (String)msg.obj;
-					Log.i("PAY-SDK", "PAYMENT_PAYJP---TenantId---"+Tenant_Id);
+					String tenantId = (String)msg.obj;
+					Log.i("PAY-SDK", "PAYMENT_PAYJP---TenantId---"+tenantId);
 					Log.i("PAY-SDK", "PAYMENT_PAYJP---mActivity---"+activity);
-					showPayJpWindow(PayJpPayment.this, activity, Tenant_Id);
+					showPayJpWindow(PayJpPayment.this, activity, tenantId);
 				}catch (Exception e){
 					Log.i("PAY-SDK", "PAYMENT_PAYJP-Exception---"+e);
 				}
@@ -80,8 +80,7 @@ public class PayJpPayment extends PayBase {
 	public View anchorView;
 	public RelativeLayout loadingLayout;
 	
-	public static void showPayJpWindow(PayJpPayment payment, Activity activity, String Tenant_Id) {
-		payment.getClass();
+	public static void showPayJpWindow(PayJpPayment payment, Activity activity, String tenantId) {
 		View contentView = LayoutInflater.from(activity).inflate(R.layout.pay_jp_window, null);
 		PayUtils.popup = new PopupWindow( contentView, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		ColorDrawable dw = new ColorDrawable(Color.WHITE);
@@ -92,23 +91,23 @@ public class PayJpPayment extends PayBase {
 		PayUtils.popup.setAnimationStyle(R.style.PopupWindow_Style);
 		PayUtils.popup.showAtLocation(payment.anchorView, Gravity.CENTER, 0, 0);
 		
-		EditText edt_card = (EditText) contentView.findViewById(R.id.edt_card);
-		EditText edt_month = (EditText) contentView.findViewById(R.id.edt_month);
-		EditText edt_year = (EditText) contentView.findViewById(R.id.edt_year);
-		EditText edt_cvc = (EditText) contentView.findViewById(R.id.edt_cvc);
-		EditText edt_name = (EditText) contentView.findViewById(R.id.edt_name);
-		CheckBox cb_card = (CheckBox) contentView.findViewById(R.id.cb_card);
+		EditText edt_card = contentView.findViewById(R.id.edt_card);
+		EditText edt_month = contentView.findViewById(R.id.edt_month);
+		EditText edt_year = contentView.findViewById(R.id.edt_year);
+		EditText edt_cvc = contentView.findViewById(R.id.edt_cvc);
+		EditText edt_name = contentView.findViewById(R.id.edt_name);
+		CheckBox cb_card = contentView.findViewById(R.id.cb_card);
 		
 		Log.i("PAY-SDK", "setPayJpValue---"+(boolean)PayUtils.prefs.get("CARD_INFO_STATUS", false));
 		if ((boolean)PayUtils.prefs.get("CARD_INFO_STATUS", false)) {
 			
-			String CardInfo = PayUtils.getPayjpCard();
+			String cardInfo = PayUtils.getPayjpCard();
 			String hideCard = "";
 			// Show only the last four digits of the saved card
-			if (CardInfo.length() > 4) {				
-				String lastFour = CardInfo.substring(CardInfo.length() - 4);
+			if (cardInfo.length() > 4) {				
+				String lastFour = cardInfo.substring(cardInfo.length() - 4);
 				StringBuffer stringBuffer = new StringBuffer();
-				for (int i = 0; i < CardInfo.length() - 4; i++) {
+				for (int i = 0; i < cardInfo.length() - 4; i++) {
 					stringBuffer.append("*");
 				}
 				hideCard = stringBuffer.append(lastFour).toString();
@@ -131,19 +130,19 @@ public class PayJpPayment extends PayBase {
 			cb_card.setChecked(false);
 		}
 		
-		RelativeLayout loadingLayout = (RelativeLayout)contentView.findViewById(R.id.rlt_pjp_load);
+		RelativeLayout loadingLayout = contentView.findViewById(R.id.rlt_pjp_load);
 		payment.loadingLayout = loadingLayout;
 		if(loadingLayout != null) {
 			loadingLayout.setVisibility(View.GONE);
 		}
 
-		final RelativeLayout rlt_card = (RelativeLayout)contentView.findViewById(R.id.rlt_card);
+		final RelativeLayout rlt_card = contentView.findViewById(R.id.rlt_card);
 		rlt_card.setOnClickListener(new CardCheckListener(payment, cb_card));
 		
-		final RelativeLayout rlt_back = (RelativeLayout)contentView.findViewById(R.id.rlt_back);
+		final RelativeLayout rlt_back = contentView.findViewById(R.id.rlt_back);
 		rlt_back.setOnClickListener(new CloseWindowListener(payment));
 
-		final RelativeLayout rltPay = (RelativeLayout)contentView.findViewById(R.id.rlt_pay);
+		final RelativeLayout rltPay = contentView.findViewById(R.id.rlt_pay);
 		rltPay.setOnClickListener(new PayJpSubmitListener(payment, activity, edt_card, edt_month, edt_year, edt_cvc, edt_name, cb_card));
 	}
 	

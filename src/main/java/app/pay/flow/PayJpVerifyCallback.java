@@ -43,18 +43,17 @@ public class PayJpVerifyCallback implements VerifyDataCallBack {
 			if((boolean)resultMap.get("IS_SIGN")) {
 				String payData = (String) resultMap.get("PAY_DATA");
 				Log.i("PAY-SDK", "调起PAY——JP的支付数据---" + payData);
-				owner.getClass();
 				PayJpEntity jpEntity;
 				try {
 					jpEntity = JsonUtils.parseJson(payData, PayJpEntity.class);
-					String Pub_key = jpEntity.getPub_key();
-					Log.i("PAY-SDK","Pub_key:"+Pub_key);
+					String pubKey = jpEntity.getPub_key();
+					Log.i("PAY-SDK","Pub_key:"+pubKey);
 					
-					Common.initPayJP(Pub_key);
-					String Tenant_Id = jpEntity.getMerchant_account();
-					Log.i("PAY-SDK","tenantId:"+Tenant_Id);
+					Common.initPayJP(pubKey);
+					String tenantId = jpEntity.getMerchant_account();
+					Log.i("PAY-SDK","tenantId:"+tenantId);
 					
-					PayUtils.sendMessage(owner.handler, 999, Tenant_Id);
+					PayUtils.sendMessage(owner.handler, 999, tenantId);
 				}catch (Exception e){
 					Log.i("PAY-SDK","SYSTEM_UNKNOWN_ERROR---" +e);
 					PayBase.notifyFailure("System unknown error");

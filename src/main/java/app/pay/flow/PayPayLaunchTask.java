@@ -19,7 +19,6 @@ public class PayPayLaunchTask implements Runnable {
     @Override
     public void run() {
         try {
-            payPay.getClass();
             Log.i("PAY-SDK", "launchUri");
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);

@@ -37,7 +37,6 @@ public class PayPayVerifyCallback implements VerifyDataCallBack {
 				if((boolean)resultMap.get("IS_SIGN")) {
 					String payData = (String) resultMap.get("PAY_DATA");
 					Log.i("PAY-SDK", "调起PAY——PAY的支付数据---" + payData);
-					payPay.getClass();
 					PayPayLaunchTask job = new PayPayLaunchTask(payPay, activity, payData);
 					new Thread(job).start();
 				} else {

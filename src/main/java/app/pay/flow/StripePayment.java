@@ -11,20 +11,19 @@ import android.webkit.WebView;
 
 public class StripePayment extends PayBase {
 	
-	public String stripeKey = "";
+	public String payUrl = "";
 	
 	public class JsBridge {
 		@JavascriptInterface
 		public void JstoAndroid(final String content) {
-			class mThread extends Thread {
+			class ResultThread extends Thread {
 				public void run() {
 					super.run();
 					Log.i("PAY-SDK", "WebAppInterface：" + content);
 					sendMessage(2, content);
 				}
 			}
-			mThread oThread = new mThread();
-			oThread.start();
+			new ResultThread().start();
 		}
 	}
 

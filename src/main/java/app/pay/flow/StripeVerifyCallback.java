@@ -33,15 +33,15 @@ public class StripeVerifyCallback implements VerifyDataCallBack {
 			// entry.
 			HashMap<String, Object> paramsMap = (HashMap) PaySignature.verifyLocalSignature(result);
 			if ((boolean) paramsMap.get("IS_SIGN")) {
-				// Stored on the host before sending, because PageLoader reads stripeKey when it
+				// Stored on the host before sending, because PageLoader reads payUrl when it
 				// runs rather than when it is built.
-				this.host.stripeKey = (String) paramsMap.get("PAY_DATA");
-				Log.i("PAY-SDK", "调起Stripe的支付数据---" + this.host.stripeKey);
+				this.host.payUrl = (String) paramsMap.get("PAY_DATA");
+				Log.i("PAY-SDK", "调起Stripe的支付数据---" + this.host.payUrl);
 
-				// what = 0 carries the Stripe key as obj to the host handler.
+				// what = 0 carries the pay URL as obj to the host handler.
 				Message msg = new Message();
 				msg.what = 0;
-				msg.obj = this.host.stripeKey;
+				msg.obj = this.host.payUrl;
 				this.host.handler.sendMessage(msg);
 			} else {
 				Log.i("PAY-SDK", "本地验证支付数据返回结果未通过");

@@ -9,7 +9,7 @@ import java.util.Map;
 public class WechatPayTask implements Runnable {
 	public final Map params;
 
-	public WechatPayTask(PaymentManager2 host, Map params) {
+	public WechatPayTask(WechatPayManager host, Map params) {
 		this.params = params;
 	}
 

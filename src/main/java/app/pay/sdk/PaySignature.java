@@ -53,13 +53,13 @@ public class PaySignature {
             Map<String, String> map = new HashMap<>();
             String data = PayUtils.buildPayQuery(Common.PAYMENT_TYPE, PayUtils.payData, PayUtils.nonceValue, PayUtils.orderCode);
             Log.i("PAY-SDK", "排序好的加签之前数据：" + data);
-            String entity = signRsa(data.getBytes(StandardCharsets.UTF_8), Common.PRIVATE_KEY);
-            Log.i("PAY-SDK", "加签之后进行编码的数据：" + entity);
+            String signResult = signRsa(data.getBytes(StandardCharsets.UTF_8), Common.PRIVATE_KEY);
+            Log.i("PAY-SDK", "加签之后进行编码的数据：" + signResult);
             //加密后的排序好的密文
-            String bpPayData = Base64.encodeToString(rsaEncrypt(data.getBytes(StandardCharsets.UTF_8), Common.PUBLIC_KEY), Base64.NO_WRAP);
-            map.put("SIGN_RESULT", entity);
-            map.put("ENCODE_DATA", bpPayData);
-            Log.i("PAY-SDK", "加密之后进行编码的数据" + bpPayData);
+            String encodeData = Base64.encodeToString(rsaEncrypt(data.getBytes(StandardCharsets.UTF_8), Common.PUBLIC_KEY), Base64.NO_WRAP);
+            map.put("SIGN_RESULT", signResult);
+            map.put("ENCODE_DATA", encodeData);
+            Log.i("PAY-SDK", "加密之后进行编码的数据" + encodeData);
             return map;
         } catch (Exception e) {
             e.printStackTrace();
@@ -127,13 +127,13 @@ public class PaySignature {
         int i = 0;
         int n = 0;
         char[] alphabet = Base64Codec.ALPHABET;
-        int taget;
+        int target;
         while (i <= end) {
-            taget = (result[i++] & 0xff) << 16 | (result[i++] & 0xff) << 8 | result[i++] & 0xff;
-            base64Code.append(alphabet[(taget >> 18) & 0x3f]);
-            base64Code.append(alphabet[(taget >> 12) & 0x3f]);
-            base64Code.append(alphabet[(taget >> 6) & 0x3f]);
-            base64Code.append(alphabet[taget & 0x3f]);
+            target = (result[i++] & 0xff) << 16 | (result[i++] & 0xff) << 8 | result[i++] & 0xff;
+            base64Code.append(alphabet[(target >> 18) & 0x3f]);
+            base64Code.append(alphabet[(target >> 12) & 0x3f]);
+            base64Code.append(alphabet[(target >> 6) & 0x3f]);
+            base64Code.append(alphabet[target & 0x3f]);
             // 每15组字符后插入一个空格
             if (n++ < 14) {
                 continue;
@@ -142,15 +142,15 @@ public class PaySignature {
             base64Code.append(" ");
         }
         if (i == resultLen - 2) {
-            taget = (result[i++] & 0xff) << 16 | (result[i] & 0xff) << 8;
-            base64Code.append(alphabet[(taget >> 18) & 0x3f]);
-            base64Code.append(alphabet[(taget >> 12) & 0x3f]);
-            base64Code.append(alphabet[(taget >> 6) & 0x3f]);
+            target = (result[i++] & 0xff) << 16 | (result[i] & 0xff) << 8;
+            base64Code.append(alphabet[(target >> 18) & 0x3f]);
+            base64Code.append(alphabet[(target >> 12) & 0x3f]);
+            base64Code.append(alphabet[(target >> 6) & 0x3f]);
             base64Code.append("=");
         } else if (i == resultLen - 1) {
-            taget = (result[i] & 0xff) << 16;
-            base64Code.append(alphabet[(taget >> 18) & 0x3f]);
-            base64Code.append(alphabet[(taget >> 12) & 0x3f]);
+            target = (result[i] & 0xff) << 16;
+            base64Code.append(alphabet[(target >> 18) & 0x3f]);
+            base64Code.append(alphabet[(target >> 12) & 0x3f]);
             base64Code.append("==");
         }
         return base64Code.toString();

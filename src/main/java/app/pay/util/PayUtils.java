@@ -20,8 +20,7 @@ public class PayUtils {
 	public static String orderCode = "";
 	public static String nonceValue = "";
 	public static String payData = "";
-	public static String returnUrl = "";
-	public static String version = "";
+	public static String signData = "";
 	public static String encryptedData = "";
 	public static String sdkVersion = "";
 	public static PopupWindow popup = null;

@@ -11,20 +11,16 @@ import javax.crypto.Cipher;
 
 public class RsaUtils {
 
-    static {
-        "#PART#".getBytes();
-    }
-
     /**
-     * key is Base64 (flag 2, NO_WRAP) of an X.509-encoded RSA public key. Mode 1 is ENCRYPT_MODE.
+     * key is Base64 (NO_WRAP) of an X.509-encoded RSA public key.
      */
     public static byte[] encrypt(byte[] content, String key) throws Exception {
         byte[] result;
-        byte[] prikeyvalue = Base64.decode(key, 2);
-        X509EncodedKeySpec pubkeysec = new X509EncodedKeySpec(prikeyvalue);
-        PublicKey pubKey = KeyFactory.getInstance("RSA").generatePublic(pubkeysec);
+        byte[] keyBytes = Base64.decode(key, Base64.NO_WRAP);
+        X509EncodedKeySpec keySpec = new X509EncodedKeySpec(keyBytes);
+        PublicKey pubKey = KeyFactory.getInstance("RSA").generatePublic(keySpec);
         Cipher ci = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-        ci.init(1, pubKey);
+        ci.init(Cipher.ENCRYPT_MODE, pubKey);
         int inLen = content.length;
         int offSet = 0;
         ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -3,7 +3,7 @@ package com.zalroria.pay;
 import app.pay.sdk.PaySignature;
 import app.pay.flow.PayManager;
 import app.pay.flow.AlipayVerifyCallback;
-import app.pay.flow.AliVerifyCallback;
+import app.pay.flow.WechatVerifyCallback;
 import app.pay.flow.GooglePayCompleteListener;
 import app.pay.flow.GooglePayManager;
 import app.pay.flow.LinePayCallback;
@@ -13,7 +13,7 @@ import app.pay.flow.PayJpPayment;
 import app.pay.flow.PayJpVerifyCallback;
 import app.pay.flow.PayPayProvider;
 import app.pay.flow.PayPayVerifyCallback;
-import app.pay.flow.PaymentManager2;
+import app.pay.flow.WechatPayManager;
 import app.pay.flow.StripePayment;
 import app.pay.flow.StripeVerifyCallback;
 import app.pay.util.PayUtils;
@@ -99,7 +99,7 @@ public class PaymentManager {
             Common.PAYMENT_TYPE = "wechat";
             Common.WECHAT_PAYMENT_STATUS = 0;
             // 进行加密设置根据
-            PaymentManager2 getPaySignature = PaymentManager2.InstanceHolder.INSTANCE;
+            WechatPayManager wechatPayment = WechatPayManager.InstanceHolder.INSTANCE;
             // A null map is only logged here; signAndEncryptPayment has already reported the
             // failure through the callback.
             Map<String, String> map = PaySignature.signAndEncryptPayment();
@@ -107,9 +107,9 @@ public class PaymentManager {
                 String sign_result = map.get("SIGN_RESULT");
                 String encode_data = map.get("ENCODE_DATA");
                 Log.i("PAY-SDK", "开始请求支付系统验证支付数据---" + "signResult:" + sign_result + "---encodeData:" + encode_data);
-                // The verification result is handed to the PaymentManager2 instance through
-                // AliVerifyCallback.
-                PaySignature.verifyPaymentAsync(sign_result, encode_data, new AliVerifyCallback(getPaySignature));
+                // The verification result is handed to the WechatPayManager instance through
+                // WechatVerifyCallback.
+                PaySignature.verifyPaymentAsync(sign_result, encode_data, new WechatVerifyCallback(wechatPayment));
             }else {
                 Log.i("PAY-SDK", "加密和编码的数据为" + "---NULL");
             }

@@ -8,7 +8,7 @@ import android.util.Log;
 import app.pay.flow.GooglePayManager;
 import app.pay.flow.LinePayManager;
 import app.pay.flow.PayPayProvider;
-import app.pay.flow.PaymentManager2;
+import app.pay.flow.WechatPayManager;
 import app.pay.util.PayUtils;
 
 /**
@@ -29,7 +29,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
         // 参数顺序同 PaymentNotifyTask 调用 encryptAndSend：PayUtils.payData 是订单编号
         switch (type) {
             case 1: // 微信
-                PaymentManager2.InstanceHolder.INSTANCE.notifyPayment(PayUtils.payData, PayUtils.payChannel, PayUtils.nonceValue, PayUtils.orderCode);
+                WechatPayManager.InstanceHolder.INSTANCE.notifyPayment(PayUtils.payData, PayUtils.payChannel, PayUtils.nonceValue, PayUtils.orderCode);
                 break;
             case 3: // LINE Pay
                 LinePayManager.LinePayManagerHolder.instance.notifyPayment(PayUtils.payData, PayUtils.payChannel, PayUtils.nonceValue, PayUtils.orderCode);

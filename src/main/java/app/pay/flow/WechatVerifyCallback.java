@@ -11,11 +11,11 @@ import app.pay.util.JsonUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-public class AliVerifyCallback implements VerifyDataCallBack {
+public class WechatVerifyCallback implements VerifyDataCallBack {
 
-	public final PaymentManager2 host;
+	public final WechatPayManager host;
 
-	public AliVerifyCallback(PaymentManager2 host) {
+	public WechatVerifyCallback(WechatPayManager host) {
 		this.host = host;
 	}
 
