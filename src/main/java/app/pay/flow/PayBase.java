@@ -408,12 +408,12 @@ public class PayBase {
         handler.sendMessage(messages);
     }
 
-    public static void notifyResultStatus(int status, int channel) {
+    public static void notifyResultStatus(int paymentStatus, int paymentResult) {
         // 重置支付状态
         Common.PAYMENT_TYPE = "";
         if (paymentCallback != null) {
             // 通知最终支付结果
-            paymentCallback.resultStatus(status, channel);
+            paymentCallback.resultStatus(paymentStatus, paymentResult);
         }
     }
 

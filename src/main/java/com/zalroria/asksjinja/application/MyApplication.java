@@ -36,14 +36,13 @@ public class MyApplication extends BaseApplication {
 
 
     /**
-     * Creates the app-wide helpers bound to this Context. The return values of the Constant calls
-     * are dropped, so those calls run only for what they set up.
+     * Creates the app-wide helpers bound to this Context.
      */
     private void initData() {
         // FastBle's manager needs the Context before any scan or connect call.
         BleManager.getInstance().init(this);
-        Constant.getDbController(this);
-        Constant.getSharedUtil(this);
+        Constant.initDbController(this);
+        Constant.initSharedUtil(this);
         Common.initSharedUtil(this);
         Common.registerWxAppId(WX_APP_ID);
     }

@@ -11,7 +11,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
@@ -58,7 +57,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentBinding, HomeViewMode
         });
 
         //支払い一覧ページに切り替える
-        viewModel.goActObservable.observe(this, aBoolean -> {
+        viewModel.goPaymentListObservable.observe(this, aBoolean -> {
             // Replace is used without addToBackStack, so the back key does not return to the home
             // page.
             FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
@@ -89,7 +88,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentBinding, HomeViewMode
         intent.putExtra("zxingConfig", config);
         // Request code 99 is not checked on return; onActivityResult looks only at result code
         // 100.
-        startActivityForResult(intent, 99);
+        startActivityForResult(intent, Constant.REQUEST_CODE);
     }
 
     /**
@@ -147,8 +146,8 @@ public class HomeFragment extends BaseFragment<HomeFragmentBinding, HomeViewMode
 
         ((TextView) dialogView.findViewById(R.id.txt_cancel)).setText("キャンセル");//取消
         ((TextView) dialogView.findViewById(R.id.txt_ok)).setText("セットアップ");//設置
-        ((RelativeLayout) dialogView.findViewById(R.id.rlt_dialog_cancel)).setOnClickListener(v -> mOptionDialog.dismiss());
-        ((RelativeLayout) dialogView.findViewById(R.id.rlt_dialog_ok)).setOnClickListener(v -> {
+        dialogView.findViewById(R.id.rlt_dialog_cancel).setOnClickListener(v -> mOptionDialog.dismiss());
+        dialogView.findViewById(R.id.rlt_dialog_ok).setOnClickListener(v -> {
             mOptionDialog.dismiss();
             if (option.equals("BLE")) {
                 //ブルートゥースに設置する
@@ -176,7 +175,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentBinding, HomeViewMode
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the result code is checked, so any request that returns 100 reaches this parsing.
-        if (resultCode == 100) {//スキャンコード返し
+        if (resultCode == Constant.RESULT_CODE) {//スキャンコード返し
             // A null data Intent or a missing QR_CODE extra throws here, and the catch below turns
             // it into a toast.
             try {

@@ -64,7 +64,7 @@ public class HomeViewModel extends BaseViewModel {
     //DataBinding事件的包装类
     public SingleLiveEvent<Boolean> scanObservable = new SingleLiveEvent<>();
     public SingleLiveEvent<Boolean> interpretationObservable = new SingleLiveEvent<>();
-    public SingleLiveEvent<Boolean> goActObservable = new SingleLiveEvent<>();
+    public SingleLiveEvent<Boolean> goPaymentListObservable = new SingleLiveEvent<>();
 
     public HomeViewModel(@NonNull Application application) {
         super(application);
@@ -83,11 +83,11 @@ public class HomeViewModel extends BaseViewModel {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1:
+                case Constant.CONNECT_BLE:
                     //扫描设备
                     BleUtil.scanBle("", Constant.getMacAddress());
                     break;
-                case 2:
+                case Constant.BLE_CALL_BACK:
                     // arg1 2 means a reply string arrived in obj; arg1 3 means the device could
                     // not be reached.
                     switch (msg.arg1) {
@@ -123,15 +123,15 @@ public class HomeViewModel extends BaseViewModel {
                                         // Stored coordinates are strings. A null or non-numeric
                                         // value throws, and the catch shows the same out-of-range
                                         // dialog.
-                                        double setLatitude = Double.valueOf(Constant.getLatitude());
-                                        double setLongitude = Double.valueOf(Constant.getLongitude());
+                                        double machineLatitude = Double.valueOf(Constant.getLatitude());
+                                        double machineLongitude = Double.valueOf(Constant.getLongitude());
                                         //判断缓存的经纬度
-                                        boolean isTrue = Constant.onDistance(location.getLongitude(), location.getLatitude(), setLongitude, setLatitude);
-                                        if (isTrue) {
-                                            if (goActObservable != null) {
+                                        boolean withinRange = Constant.onDistance(location.getLongitude(), location.getLatitude(), machineLongitude, machineLatitude);
+                                        if (withinRange) {
+                                            if (goPaymentListObservable != null) {
                                                 // Only path that proceeds: the code matched and the
                                                 // device is within the allowed distance.
-                                                goActObservable.call();
+                                                goPaymentListObservable.call();
                                             }
                                         } else {
                                             verifyPromptDialog("通信圏外の為アプリは作動しません", R.mipmap.pic_distance);
@@ -155,7 +155,7 @@ public class HomeViewModel extends BaseViewModel {
                             break;
                     }
                     break;
-                case 9998:
+                case Constant.UPDATE_APK:
                     try {
                         // Posted by getVersion when the server has a higher version code.
                         Constant.onUpdateApkDialog(mContext, mHandler);
@@ -164,15 +164,15 @@ public class HomeViewModel extends BaseViewModel {
                         Log.i("Exception", e.toString());
                     }
                     break;
-                case 9999:
+                case Constant.DOWNLOAD_APK:
                     try {
                         // Relies on versionData set by getVersion, which holds response_data only,
                         // so it is read as the inner data. Parse failures or missing fields land
                         // in the catch and show a prompt.
-                        VersionBean.ResponseDataBean updateChapterEntity = FastjsonUtils.fromJson(versionData, VersionBean.ResponseDataBean.class);
-                        AppUpdateBean appUpdateBean = new AppUpdateBean(updateChapterEntity.getVersion_path(),
-                                updateChapterEntity.getApp_name(),
-                                updateChapterEntity.getVersion_code());
+                        VersionBean.ResponseDataBean versionInfo = FastjsonUtils.fromJson(versionData, VersionBean.ResponseDataBean.class);
+                        AppUpdateBean appUpdateBean = new AppUpdateBean(versionInfo.getVersion_path(),
+                                versionInfo.getApp_name(),
+                                versionInfo.getVersion_code());
                         Constant.downloadApk(appUpdateBean, mContext);
                     } catch (Exception e) {
                         Constant.systemPromptMessage(mContext, "");
@@ -247,7 +247,7 @@ public class HomeViewModel extends BaseViewModel {
                             int versionCode = AppUpdateUtils.getVersionCode(mContext);
                             updatePath = versionEntity.getVersion_path();
                             if (versionEntity.getVersion_code() > versionCode) {
-                                Constant.childThread(mContext, mHandler, 9998, "");
+                                Constant.childThread(mContext, mHandler, Constant.UPDATE_APK, "");
                             }
                         }
                     }
@@ -326,7 +326,7 @@ public class HomeViewModel extends BaseViewModel {
                         Constant.setDistance(qrCodeEntity.getValid_distance());
                         // Posted last so that the scan and the later reply check see every value
                         // stored above.
-                        Constant.childThread(mContext, mHandler, 1, "");
+                        Constant.childThread(mContext, mHandler, Constant.CONNECT_BLE, "");
                     } else {
                         if (Constant.gifLayout != null) {
                             Constant.gifLayout.setVisibility(View.GONE);
@@ -360,7 +360,7 @@ public class HomeViewModel extends BaseViewModel {
                     }
                     if (isTrue) {
                         if (!TextUtils.isEmpty(resultData)) {
-                            InternationalEntity internationalEntity = FastjsonUtils.fromJson(resultData, InternationalEntity.class);
+                            FastjsonUtils.fromJson(resultData, InternationalEntity.class);
                         }
                     }
                 } catch (Exception e) {

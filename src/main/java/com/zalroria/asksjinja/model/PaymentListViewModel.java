@@ -83,7 +83,7 @@ public class PaymentListViewModel extends BaseViewModel {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 200:
+                case Constant.PAYMENT_ABNORMAL:
                     try {
                         if (Constant.gifLayout != null) {
                             Constant.gifLayout.setVisibility(View.GONE);
@@ -99,7 +99,7 @@ public class PaymentListViewModel extends BaseViewModel {
                         Log.i("Exception",""+e);
                     }
                     break;
-                case 201:
+                case Constant.PAYMENT_FAILED:
                     if (Constant.gifLayout != null) {
                         Constant.gifLayout.setVisibility(View.GONE);
                     }
@@ -108,7 +108,7 @@ public class PaymentListViewModel extends BaseViewModel {
                         goFailFragmentObservable.call();
                     }
                     break;
-                case 202:
+                case Constant.PAYMENT_PAYJP:
                     try {
                         if (Constant.gifLayout != null) {
                             Constant.gifLayout.setVisibility(View.VISIBLE);
@@ -259,16 +259,16 @@ public class PaymentListViewModel extends BaseViewModel {
                     // removing while indexing by i would skip the following item.
                     ArrayList mList = new ArrayList<PayMethodEntity.ResponseDataBean>();
                     for (int i = 0; i < mPayMethods.size(); i++) {
-                        // wechat and alipay are dropped when Constant.isAvilible returns false for
+                        // wechat and alipay are dropped when Constant.isAvailable returns false for
                         // their package. apple and stripe_apple are always dropped. line, paypay
                         // and unlisted channels stay.
                         if (mPayMethods.get(i).getChannel().equals("wechat")) {
-                            boolean installed = Constant.isAvilible(mContext, "com.tencent.mm");
+                            boolean installed = Constant.isAvailable(mContext, Constant.WX_PACKAGE);
                             if (!installed) {
                                 mList.add(mPayMethods.get(i));
                             }
                         } else if (mPayMethods.get(i).getChannel().equals("alipay")) {
-                            boolean installed = Constant.isAvilible(mContext, "com.eg.android.AlipayGphone");
+                            boolean installed = Constant.isAvailable(mContext, Constant.ALI_PACKAGE);
                             if (!installed) {
                                 mList.add(mPayMethods.get(i));
                             }
@@ -345,14 +345,13 @@ public class PaymentListViewModel extends BaseViewModel {
         }
         PaymentManager.onALiPayment(mContext, Constant.getOrderCode(), Constant.getMerchantId(), orderStr, new PaymentCallBack() {
             @Override
-            public void resultStatus(int paymentStatus, int paymentType) {
-                // Inside these callbacks paymentType is the int parameter, not the String field. A
-                // value of 1 means paid and triggers server confirmation; anything else opens the
-                // fail page through code 201.
-                if (1 == paymentType) {
+            public void resultStatus(int paymentStatus, int paymentResult) {
+                // A paymentResult of 1 means paid and triggers server confirmation; anything else
+                // opens the fail page through code 201.
+                if (1 == paymentResult) {
                     getPaymentResult();
                 } else {
-                    Constant.childThread(mContext, mHandler, 201, "");
+                    Constant.childThread(mContext, mHandler, Constant.PAYMENT_FAILED, "");
                 }
             }
 
@@ -360,7 +359,7 @@ public class PaymentListViewModel extends BaseViewModel {
             public void failure(String errMessage) {
                 // SDK errors go to code 200, so the message is shown as a toast on the handler's
                 // thread.
-                Constant.childThread(mContext, mHandler, 200, errMessage);
+                Constant.childThread(mContext, mHandler, Constant.PAYMENT_ABNORMAL, errMessage);
             }
         });
     }
@@ -372,17 +371,17 @@ public class PaymentListViewModel extends BaseViewModel {
         }
         PaymentManager.onWechatPayment(mContext, Constant.getOrderCode(), Constant.getMerchantId(), orderStr, new PaymentCallBack() {
             @Override
-            public void resultStatus(int paymentStatus, int paymentType) {
-                if (1 == paymentType) {
+            public void resultStatus(int paymentStatus, int paymentResult) {
+                if (1 == paymentResult) {
                     getPaymentResult();
                 } else {
-                    Constant.childThread(mContext, mHandler, 201, "");
+                    Constant.childThread(mContext, mHandler, Constant.PAYMENT_FAILED, "");
                 }
             }
 
             @Override
             public void failure(String errMessage) {
-                Constant.childThread(mContext, mHandler, 200, errMessage);
+                Constant.childThread(mContext, mHandler, Constant.PAYMENT_ABNORMAL, errMessage);
             }
         });
     }
@@ -394,17 +393,17 @@ public class PaymentListViewModel extends BaseViewModel {
         }
         PaymentManager.onLinePayment(mContext, Constant.getOrderCode(), Constant.getMerchantId(), orderStr, new PaymentCallBack() {
             @Override
-            public void resultStatus(int paymentStatus, int paymentType) {
-                if (1 == paymentType) {
+            public void resultStatus(int paymentStatus, int paymentResult) {
+                if (1 == paymentResult) {
                     getPaymentResult();
                 } else {
-                    Constant.childThread(mContext, mHandler, 201, "");
+                    Constant.childThread(mContext, mHandler, Constant.PAYMENT_FAILED, "");
                 }
             }
 
             @Override
             public void failure(String errMessage) {
-                Constant.childThread(mContext, mHandler, 200, errMessage);
+                Constant.childThread(mContext, mHandler, Constant.PAYMENT_ABNORMAL, errMessage);
             }
         });
     }
@@ -416,17 +415,17 @@ public class PaymentListViewModel extends BaseViewModel {
         }
         PaymentManager.onPayPayment(mContext, Constant.getOrderCode(), Constant.getMerchantId(), orderStr, new PaymentCallBack() {
             @Override
-            public void resultStatus(int paymentStatus, int paymentType) {
-                if (1 == paymentType) {
+            public void resultStatus(int paymentStatus, int paymentResult) {
+                if (1 == paymentResult) {
                     getPaymentResult();
                 } else {
-                    Constant.childThread(mContext, mHandler, 201, "");
+                    Constant.childThread(mContext, mHandler, Constant.PAYMENT_FAILED, "");
                 }
             }
 
             @Override
             public void failure(String errMessage) {
-                Constant.childThread(mContext, mHandler, 200, errMessage);
+                Constant.childThread(mContext, mHandler, Constant.PAYMENT_ABNORMAL, errMessage);
             }
         });
     }
@@ -456,19 +455,19 @@ public class PaymentListViewModel extends BaseViewModel {
 
         PaymentManager.onStripePayment(mContext, Constant.getOrderCode(), stripeData, mchId, mWebView, Constant.basicLayout, new PaymentCallBack() {
             @Override
-            public void resultStatus(int paymentStatus, int paymentType) {
+            public void resultStatus(int paymentStatus, int paymentResult) {
                 // The web view is hidden on every result before branching.
                 webviewVisibility.set(View.GONE);
-                if (1 == paymentType) {
+                if (1 == paymentResult) {
                     getPaymentResult();
                 } else {
-                    Constant.childThread(mContext, mHandler, 201, "");
+                    Constant.childThread(mContext, mHandler, Constant.PAYMENT_FAILED, "");
                 }
             }
 
             @Override
             public void failure(String errMessage) {
-                Constant.childThread(mContext, mHandler, 200, errMessage);
+                Constant.childThread(mContext, mHandler, Constant.PAYMENT_ABNORMAL, errMessage);
             }
         });
     }
@@ -480,17 +479,17 @@ public class PaymentListViewModel extends BaseViewModel {
         }
         PaymentManager.onGooglePayment(mContext, Constant.getOrderCode(), Constant.getMerchantId(), orderStr, new PaymentCallBack() {
             @Override
-            public void resultStatus(int paymentStatus, int paymentType) {
-                if (1 == paymentType) {
+            public void resultStatus(int paymentStatus, int paymentResult) {
+                if (1 == paymentResult) {
                     getPaymentResult();
                 } else {
-                    Constant.childThread(mContext, mHandler, 201, "");
+                    Constant.childThread(mContext, mHandler, Constant.PAYMENT_FAILED, "");
                 }
             }
 
             @Override
             public void failure(String errMessage) {
-                Constant.childThread(mContext, mHandler, 200, errMessage);
+                Constant.childThread(mContext, mHandler, Constant.PAYMENT_ABNORMAL, errMessage);
             }
         });
     }
@@ -502,21 +501,21 @@ public class PaymentListViewModel extends BaseViewModel {
         }
         PaymentManager.onPayJpPayment(mContext, Constant.getOrderCode(), Constant.getMerchantId(), orderStr, Constant.basicLayout, new PaymentCallBack() {
             @Override
-            public void resultStatus(int paymentStatus, int paymentType) {
+            public void resultStatus(int paymentStatus, int paymentResult) {
                 // Pay.jp distinguishes three cases: 1 means paid, 2 opens the fail page, and any
                 // other value shows a fixed error toast through code 200.
-                if (1 == paymentType) {
+                if (1 == paymentResult) {
                     getPaymentResult();
-                } else if (2 == paymentType) {
-                    Constant.childThread(mContext, mHandler, 201, "");
+                } else if (2 == paymentResult) {
+                    Constant.childThread(mContext, mHandler, Constant.PAYMENT_FAILED, "");
                 } else {
-                    Constant.childThread(mContext, mHandler, 200, "支払いが異常で、操作が禁止されています");
+                    Constant.childThread(mContext, mHandler, Constant.PAYMENT_ABNORMAL, "支払いが異常で、操作が禁止されています");
                 }
             }
 
             @Override
             public void failure(String errMessage) {
-                Constant.childThread(mContext, mHandler, 200, errMessage);
+                Constant.childThread(mContext, mHandler, Constant.PAYMENT_ABNORMAL, errMessage);
             }
         });
 
@@ -561,7 +560,7 @@ public class PaymentListViewModel extends BaseViewModel {
                         goSuccessFragmentObservable.call();
                     }
                 } else {
-                    Constant.childThread(mContext, mHandler, 201, "");
+                    Constant.childThread(mContext, mHandler, Constant.PAYMENT_FAILED, "");
                 }
             }
         });

@@ -1,5 +1,6 @@
 package com.zalroria.asksjinja.utils;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -105,7 +106,7 @@ public class Constant {
     public static OrderRecordController mDbController;
 
 
-    public static void getDbController(Context mCon) {
+    public static void initDbController(Context mCon) {
         mDbController = OrderRecordController.getInstance(mCon);
     }
 
@@ -113,7 +114,7 @@ public class Constant {
     public static SharedPreferencesUtil sharedUtil;
 
 
-    public static void getSharedUtil(Context mCon) {
+    public static void initSharedUtil(Context mCon) {
         sharedUtil = SharedPreferencesUtil.getSharedInstance(mCon);
     }
 
@@ -185,15 +186,15 @@ public class Constant {
                 "TwmrdUKKPY6BIoUta1hyhY8eZKKU4AhlQJMoleBc98CYHZxxV03z9e7FpWBwX8Pe\n" +
                 "c4wZLLK7YTaWldON0QIDAQAB\n";
 
-        String publicKeyEncoder3 = "";
+        String encryptedData = "";
         try {
-            publicKeyEncoder3 = android.util.Base64.encodeToString(RSAUtils.encryptByPublicKey(FastjsonUtils.toJson(mData).getBytes(), mPublicKey), android.util.Base64.NO_WRAP);
+            encryptedData = android.util.Base64.encodeToString(RSAUtils.encryptByPublicKey(FastjsonUtils.toJson(mData).getBytes(), mPublicKey), android.util.Base64.NO_WRAP);
 
         } catch (Exception e) {
             e.printStackTrace();
         }
         Map<Object, Object> data = new HashMap<>();
-        data.put("data", publicKeyEncoder3);
+        data.put("data", encryptedData);
         return data;
     }
 
@@ -211,15 +212,15 @@ public class Constant {
                 "c4wZLLK7YTaWldON0QIDAQAB\n";
 
 
-        String publicKeyEncoder3 = "";
+        String encryptedData = "";
         try {
-            publicKeyEncoder3 = android.util.Base64.encodeToString(RSAUtils.encryptByPublicKey(FastjsonUtils.toJson(mData).getBytes(), mPublicKey), android.util.Base64.NO_WRAP);
+            encryptedData = android.util.Base64.encodeToString(RSAUtils.encryptByPublicKey(FastjsonUtils.toJson(mData).getBytes(), mPublicKey), android.util.Base64.NO_WRAP);
 
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return publicKeyEncoder3;
+        return encryptedData;
     }
 
 
@@ -294,7 +295,7 @@ public class Constant {
      * @return
      */
 
-    public static boolean isAvilible(Context context, String packageName) {
+    public static boolean isAvailable(Context context, String packageName) {
         //获取packagemanager
         final PackageManager packageManager = context.getPackageManager();
         //获取所有已安装程序的包信息
@@ -581,10 +582,10 @@ public class Constant {
      *
      * @return
      */
-    public static boolean checkCameraPermission(Context mCotext) {
-        PackageManager pm = mCotext.getPackageManager();
+    public static boolean checkCameraPermission(Context mContext) {
+        PackageManager pm = mContext.getPackageManager();
         boolean permission = (PackageManager.PERMISSION_GRANTED ==
-                pm.checkPermission("android.permission.CAMERA", mCotext.getPackageName()));
+                pm.checkPermission(Manifest.permission.CAMERA, mContext.getPackageName()));
         return permission;
 
     }
@@ -595,13 +596,13 @@ public class Constant {
      *
      * @return
      */
-    public static boolean checkWRPermission(Context mCotext) {
+    public static boolean checkWRPermission(Context mContext) {
         boolean storagePermission = false;
-        PackageManager pm = mCotext.getPackageManager();
+        PackageManager pm = mContext.getPackageManager();
         boolean permissionW = (PackageManager.PERMISSION_GRANTED ==
-                pm.checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", mCotext.getPackageName()));
+                pm.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, mContext.getPackageName()));
         boolean permissionS = (PackageManager.PERMISSION_GRANTED ==
-                pm.checkPermission("android.permission.READ_EXTERNAL_STORAGE", mCotext.getPackageName()));
+                pm.checkPermission(Manifest.permission.READ_EXTERNAL_STORAGE, mContext.getPackageName()));
         if (permissionW && permissionS) {
             storagePermission = true;
         }
@@ -614,13 +615,13 @@ public class Constant {
      *
      * @return
      */
-    public static boolean checkLocationPermission(Context mCotext) {
+    public static boolean checkLocationPermission(Context mContext) {
         boolean locationPermission = false;
-        PackageManager pm = mCotext.getPackageManager();
+        PackageManager pm = mContext.getPackageManager();
         boolean permissionF = (PackageManager.PERMISSION_GRANTED ==
-                pm.checkPermission("android.permission.ACCESS_FINE_LOCATION", mCotext.getPackageName()));
+                pm.checkPermission(Manifest.permission.ACCESS_FINE_LOCATION, mContext.getPackageName()));
         boolean permissionC = (PackageManager.PERMISSION_GRANTED ==
-                pm.checkPermission("android.permission.ACCESS_COARSE_LOCATION", mCotext.getPackageName()));
+                pm.checkPermission(Manifest.permission.ACCESS_COARSE_LOCATION, mContext.getPackageName()));
         if (permissionF && permissionC) {
             locationPermission = true;
         }
@@ -1238,7 +1239,7 @@ public class Constant {
                     break;
 
                 case 7001:    //未找到手机的guid
-                case 7000:    //Token失效
+                case TOKEN_INVALID:    //Token失效
 
                     break;
                 default:
@@ -1323,7 +1324,7 @@ public class Constant {
             }
 
             @Override
-            public void onProgress(int total, int current, float progress) {
+            public void onProgress(int current, int total, float progress) {
                 try {
                     int proInt = Math.round(progress);
                     downLoadDialog.setMessage("進捗状況の更新" + "\n" + proInt + "%");
@@ -1352,7 +1353,6 @@ public class Constant {
 
         DownLoadDialog downLoadDialog = DownLoadDialog.showDialog(mContext, "");
         downLoadDialog.show();
-        new DownloadUtils(mContext, appUpdateBean); //更新新的apk
 
         String url = appUpdateBean.getApkUrl(); //下载路径
         String destFileDir = mContext.getCacheDir().getPath();    //下载文件的存放目录
@@ -1419,17 +1419,17 @@ public class Constant {
      */
     public static boolean onDistance(double longitude1, double latitude1, double longitude2, double latitude2) {
 
-        double Lng1 = radian(longitude1);
-        double Lat1 = radian(latitude1);
-        double Lng2 = radian(longitude2);
-        double Lat2 = radian(latitude2);
+        double lng1 = radian(longitude1);
+        double lat1 = radian(latitude1);
+        double lng2 = radian(longitude2);
+        double lat2 = radian(latitude2);
 
         //距离（米）
-        double toTalDistance = (2 * Math.asin(Math.sqrt(Math.pow(Math.sin((Lat1 - Lat2) / 2), 2) +
-                Math.cos(Lat1) * Math.cos(Lat2) * Math.pow(Math.sin((Lng1 - Lng2) / 2), 2))) * EARTH_RADIUS * 1000000);
-        toTalDistance = Math.round(toTalDistance) / 1000.0;
+        double distance = (2 * Math.asin(Math.sqrt(Math.pow(Math.sin((lat1 - lat2) / 2), 2) +
+                Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin((lng1 - lng2) / 2), 2))) * EARTH_RADIUS * 1000000);
+        distance = Math.round(distance) / 1000.0;
 
-        return toTalDistance <= getDistance();
+        return distance <= getDistance();
 
     }
 

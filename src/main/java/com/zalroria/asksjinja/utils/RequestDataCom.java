@@ -30,7 +30,7 @@ public class RequestDataCom {
         // Sends the account already held in Constant. A login therefore only works after
         // registration or an earlier login has stored one.
         HashMap<String, Object> mInputData = new HashMap<>();
-        mInputData.put("login_method", 1);
+        mInputData.put("login_method", Constant.LOGIN_METHOD);
         mInputData.put("customer_account", Constant.getUserAccount());
         HttpRetrofit.onLogin(mInputData, new Observer<BaseEntity>() {
 
@@ -83,13 +83,11 @@ public class RequestDataCom {
     // 注册
     public static void onRegister(final ResultCallBack mCallBack) {
         // Sent as a number, while onLanguage and onPayMethods send their codes as strings.
-        int phoneSystems = 1;
-
         HashMap<String, Object> mInputData = new HashMap<>();
         // Build.MODEL is the device model name. Build.VERSION.RELEASE is the Android version
         // string.
         mInputData.put("mobile_brand", Build.MODEL);
-        mInputData.put("phone_systems", phoneSystems);
+        mInputData.put("phone_systems", Constant.ANDROID_SYSTEM);
         mInputData.put("sys_version_code", Build.VERSION.RELEASE);
         HttpRetrofit.onRegister(mInputData, new Observer<BaseEntity>() {
             @Override

@@ -60,20 +60,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                     }
                     break;
                 case BaseResp.ErrCode.ERR_COMM:
-                    {
-                        String message = resp.errStr;
-                    }
-                    break;
                 case BaseResp.ErrCode.ERR_USER_CANCEL:
-                    {
-                        String message = resp.errStr;
-                    }
-
+                default:
                     break;
-                default:{
-                    String err = "err_code = " + resp.errCode + ", errStr = " + resp.errStr;
-                }
-                break;
             }
         }
         // Runs for every response type and error code, so the activity never stays open.

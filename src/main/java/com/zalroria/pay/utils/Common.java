@@ -72,7 +72,7 @@ public class Common {
         // 每个接收者只收自己的广播，之前注册的接收者不会再次确认
         String action = MyBroadcastReceiver.ACTION_PAYMENT + "." + System.identityHashCode(receiver);
         IntentFilter filter = new IntentFilter(action);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(receiver, filter);

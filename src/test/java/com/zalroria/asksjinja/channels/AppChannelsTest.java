@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import app.pay.flow.PayBase;
 import app.pay.flow.PayManager;
 
-/** Issue 6: paying with WeChat Pay, Alipay, LINE Pay and PayPay from the payment page to the result page. */
+/** Paying with WeChat Pay, Alipay, LINE Pay and PayPay from the payment page to the result page. */
 @RunWith(RobolectricTestRunner.class)
 public class AppChannelsTest {
 

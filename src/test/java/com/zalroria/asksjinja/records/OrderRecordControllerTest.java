@@ -76,7 +76,7 @@ public class OrderRecordControllerTest {
         db.updateData(app, b);
         assertEquals(Arrays.asList("B1"), codes(db.searchHistoryData(app, b)));
 
-        db.deleteById("C1");
+        db.deleteByOrderCode("C1");
         assertEquals(Arrays.asList("B1", "A9"), codes(db.searchAll()));
         db.deleteData(Arrays.asList(b));
         assertEquals(Arrays.asList("A9"), codes(db.searchAll()));

@@ -117,9 +117,9 @@ public class OrderRecordController {
         try {
             // unique() throws when more than one row has this order code; the catch below turns
             // that into a prompt.
-            OrderRecord orderRecord1 = recordDao.queryBuilder().where(OrderRecordDao.Properties.Order_code.eq(orderRecord.getOrder_code())).build().unique();//查询语句
-            if (orderRecord1 != null) {//现将想要更新的数据查询到
-                orderRecord.setId(orderRecord1.getId());
+            OrderRecord existing = recordDao.queryBuilder().where(OrderRecordDao.Properties.Order_code.eq(orderRecord.getOrder_code())).build().unique();//查询语句
+            if (existing != null) {//现将想要更新的数据查询到
+                orderRecord.setId(existing.getId());
                 recordDao.update(orderRecord);// 更新
             }
         } catch (Exception e) {
@@ -141,16 +141,16 @@ public class OrderRecordController {
     /**
      * 按条件查询数据
      *
-     * @param where
+     * @param orderCode
      * @return
      */
-    public OrderRecord searchByWhere(Context context,String where) {
+    public OrderRecord searchByWhere(Context context,String orderCode) {
         // Never returns null. When nothing matches or the query fails, it returns a blank
         // OrderRecord, so callers must check a field to tell.
         OrderRecord orderRecord = new OrderRecord();
         try {
             QueryBuilder<OrderRecord> queryBuilder = recordDao.queryBuilder();
-            queryBuilder.where(OrderRecordDao.Properties.Order_code.eq(where));
+            queryBuilder.where(OrderRecordDao.Properties.Order_code.eq(orderCode));
             // Oldest first, so when order codes are duplicated, the earliest created row is
             // returned.
             queryBuilder.orderAsc(OrderRecordDao.Properties.Create_date);
@@ -256,12 +256,12 @@ public class OrderRecordController {
     /**
      * 根据订单号删除数据
      */
-    public void deleteById(String id) {
+    public void deleteByOrderCode(String orderCode) {
         QueryBuilder<OrderRecord> queryBuilder = recordDao.queryBuilder();
-        DeleteQuery<OrderRecord> bd = queryBuilder.where(OrderRecordDao.Properties.Order_code.eq(id)).buildDelete();
+        DeleteQuery<OrderRecord> deleteQuery = queryBuilder.where(OrderRecordDao.Properties.Order_code.eq(orderCode)).buildDelete();
         // Deletes directly in SQL. OrderRecord objects already held in the session are not
         // detached and can still be returned from the cache.
-        bd.executeDeleteWithoutDetachingEntities();
+        deleteQuery.executeDeleteWithoutDetachingEntities();
     }
 
     /**
