@@ -10,11 +10,11 @@ import java.util.Map;
 
 // 支付宝支付任务
 public class AlipayPayTask implements Runnable {
-    public final PayManager payManager;
+    public final AlipayManager payManager;
     public final Activity activity;
     public final String paymentData;
 
-    public AlipayPayTask(PayManager payManager, Activity activity, String paymentData) {
+    public AlipayPayTask(AlipayManager payManager, Activity activity, String paymentData) {
         this.payManager = payManager;
         this.activity = activity;
         this.paymentData = paymentData;

@@ -16,10 +16,10 @@ public class AlipayVerifyCallback implements VerifyDataCallBack {
      * The callback keeps the manager and Activity so the Alipay task can be started after the
      * server check.
      */
-    public final PayManager payManager;
+    public final AlipayManager payManager;
     public final Activity activity;
 
-    public AlipayVerifyCallback(PayManager payManager, Activity activity) {
+    public AlipayVerifyCallback(AlipayManager payManager, Activity activity) {
         this.payManager = payManager;
         this.activity = activity;
     }

@@ -1,7 +1,7 @@
 package com.zalroria.pay;
 
 import app.pay.sdk.PaySignature;
-import app.pay.flow.PayManager;
+import app.pay.flow.AlipayManager;
 import app.pay.flow.AlipayVerifyCallback;
 import app.pay.flow.WechatVerifyCallback;
 import app.pay.flow.GooglePayCompleteListener;
@@ -184,7 +184,7 @@ public class PaymentManager {
         PayUtils.orderCode = orderCode;
         Common.PAYMENT_TYPE = "alipay";
         Common.ALI_PAYMENT_STATUS = 0;
-        PayManager aliPayment = PayManager.PayManagerHolder.instance;
+        AlipayManager aliPayment = AlipayManager.AlipayManagerHolder.instance;
         // 进行加密设置根据
         Map<String, String> map = PaySignature.signAndEncryptPayment();
         if (map != null){

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import app.pay.flow.PayBase;
-import app.pay.flow.PayManager;
+import app.pay.flow.AlipayManager;
 
 /** Paying with WeChat Pay, Alipay, LINE Pay and PayPay from the payment page to the result page. */
 @RunWith(RobolectricTestRunner.class)
@@ -137,14 +137,14 @@ public class AppChannelsTest {
         openPaymentPage();
         tap("Alipay");
         assertTrue(AppTestSupport.settle(() -> "alipay".equals(Common.PAYMENT_TYPE), 5000));
-        Handler handler = PayManager.PayManagerHolder.instance.handler;
+        Handler handler = AlipayManager.AlipayManagerHolder.instance.handler;
         for (long end = System.currentTimeMillis() + 5000; !handler.hasMessages(5) && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
         }
         assertTrue("the SDK's answer never came", handler.hasMessages(5));
         handler.removeMessages(5);
         paid(Constant.getOrderCode());
-        PayManager.PayManagerHolder.instance.sendMessage(5, "9000");
+        AlipayManager.AlipayManagerHolder.instance.sendMessage(5, "9000");
         assertTrue(AppTestSupport.settle(() -> page() instanceof PaySuccessFragment, 15000));
         assertEquals(1, Common.ALI_PAYMENT_STATUS);
     }
